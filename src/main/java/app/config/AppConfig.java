@@ -1,0 +1,66 @@
+package app.config;
+
+import android.app.Activity;
+
+import app.login.model.HomeData;
+
+import com.elnenex.shortvideo.App;
+import com.elnenex.shortvideo.entity.bean.AdConfig;
+import com.elnenex.shortvideo.entity.bean.AnnouncementBean;
+import com.elnenex.shortvideo.entity.bean.LanguageBean;
+import com.elnenex.shortvideo.entity.bean.PayItemBean;
+import com.elnenex.shortvideo.entity.bean.ProductBean;
+import com.elnenex.shortvideo.entity.bean.RepurchaseBean;
+import com.elnenex.shortvideo.entity.bean.SearchBean;
+import com.elnenex.shortvideo.entity.bean.UserBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Process-wide mutable state with no locking. Only running is volatile, so writes to other fields
+ * may not be seen promptly on other threads.
+ */
+public final class AppConfig {
+    /**
+     * Filled lazily by AppIdResolver.
+     */
+    public static String skitAppId;
+    public static String packageId;
+    public static boolean enabled;
+    public static boolean ready;
+    public static int mode;
+    public static volatile boolean running;
+
+    public static App app;
+    public static UserBean user;
+    public static AdConfig adConfig;
+    public static AnnouncementBean announcement;
+    public static PayItemBean payItem;
+    public static RepurchaseBean repurchase;
+    public static PayItemBean pendingPayItem;
+    public static RepurchaseBean pendingRepurchase;
+
+    /**
+     * Starts as an empty list, while productMap and searchRecords start null.
+     */
+    public static ArrayList<LanguageBean> languages = new ArrayList<>();
+
+    public static HashMap<String, ProductBean> productMap;
+    public static ArrayList<SearchBean> searchRecords;
+    public static boolean loaded;
+    public static boolean visible;
+
+    public static int launchCount;
+    /**
+     * Keyed by class, so it holds at most one Activity per class. Held activities stay reachable
+     * until their entry is removed.
+     */
+    public static HashMap<Class<?>, Activity> activityStack = new HashMap<>();
+
+    public static int index, offset, total, amount, step, limit, slot, score, tally, count, depth;
+    public static String label, title, note, tag, caption, marker, memo, extra;
+    public static boolean active, pending, checked;
+
+    public static HomeData sdkConfig;
+}

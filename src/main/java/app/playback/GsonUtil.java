@@ -1,0 +1,26 @@
+package app.playback;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import adapter.StringTypeAdapter;
+import model.RequestParams;
+
+public class GsonUtil {
+
+    public static Gson createGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping().serializeNulls();
+        gsonBuilder.registerTypeAdapter(String.class, new StringTypeAdapter());
+        return gsonBuilder.create();
+    }
+
+    public static String toJson2(RequestParams object) {
+        try {
+            return createGson().toJson(object);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,13 @@
+package app.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Timestamp;
+
+/**
+ * Read view over one Timestamp. An unset field returns the default Timestamp.
+ */
+public interface TimestampFieldOrBuilder extends MessageLiteOrBuilder {
+    boolean hasTimestampField();
+
+    Timestamp getTimestampField();
+}
