@@ -8,7 +8,7 @@
                                                R.java pinned, and write each library's R class
 AAR_LIST is the colon-separated list written by dependency:build-classpath.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
@@ -58,6 +58,10 @@ def run(*cmd):
 
 def stable_ids(path):
     """The given R.java as aapt2 stable ids, so that every id keeps its value in the apk."""
+    dotted = {}  # R.java writes "Theme.App.Starting" as Theme_App_Starting
+    for values in glob.glob(os.path.join(ROOT, 'src/main/res/values*/*.xml')):
+        for name in re.findall(r'name="([^"]+\.[^"]+)"', open(values).read()):
+            dotted[name.replace('.', '_')] = name
     kind = None
     with open(APP_R) as src, open(path, 'w') as out:
         for line in src:
@@ -67,7 +71,7 @@ def stable_ids(path):
                 continue
             m = re.search(r'public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', line)
             if m and kind != 'styleable':
-                out.write(f'{APP_PACKAGE}:{kind}/{m.group(1)} = 0x{int(m.group(2), 0):08x}\n')
+                out.write(f'{APP_PACKAGE}:{kind}/{dotted.get(m.group(1), m.group(1))} = 0x{int(m.group(2), 0):08x}\n')
 
 
 def framework_extra():

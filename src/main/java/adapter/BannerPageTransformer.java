@@ -21,14 +21,14 @@ import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.entity.bean.BannerBean;
 import com.elnenex.shortvideo.entity.bean.VideoBean;
 
-import base.BaseListAdapter;
-import base.BaseViewHolder;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
- * Binds banner items through BaseListAdapter. bindData fills one banner view and sets its click
+ * Binds banner items through BaseBannerAdapter. bindData fills one banner view and sets its click
  * action.
  */
-public class BannerPageTransformer extends BaseListAdapter<BannerBean> {
+public class BannerPageTransformer extends BaseBannerAdapter<BannerBean> {
     public Activity activity;
     public BannerPageTransformer(Activity activity){
         this.activity = activity ;
@@ -48,9 +48,9 @@ public class BannerPageTransformer extends BaseListAdapter<BannerBean> {
 
     @Override
     public void bindData(BaseViewHolder<BannerBean> holder, BannerBean skitBean, int position, int real_position) {
-        TextView tvNameView = holder.findView(R.id.tv_banner_title);
-        ImageView bannerBorder = holder.findView(R.id.iv_banner_border);
-        RoundedImageView imageView = holder.findView(R.id.iv_banner_image);
+        TextView tvNameView = holder.findViewById(R.id.tv_banner_title);
+        ImageView bannerBorder = holder.findViewById(R.id.iv_banner_border);
+        RoundedImageView imageView = holder.findViewById(R.id.iv_banner_image);
         // Both branches reset the image margins because holders are reused. With no border, the
         // image fills the frame. With a border, the image is inset 10 dp on the left, top and
         // right and 5 dp at the bottom, so the border image shows around it.
@@ -71,7 +71,7 @@ public class BannerPageTransformer extends BaseListAdapter<BannerBean> {
         }
 
 
-        ImageView startIcon = holder.findView(R.id.iv_banner_start);
+        ImageView startIcon = holder.findViewById(R.id.iv_banner_start);
         tvNameView.setText(skitBean.getTitle());
         Glide.with(activity).load(skitBean.getImg_url() + AppConstants.thumbnail1000Suffix).placeholder(R.mipmap.skit_banner_default_bg).into(imageView);
 

@@ -110,7 +110,7 @@ public class ConsumeRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Holders are recycled, so the divider is added only when none exists. Adding it on
             // every bind would stack the spacing.
             if (holder.recyclerView.getItemDecorationCount() == 0) {
-                holder.recyclerView.addItemDecoration(new SpacingItemDecoration(1, DensityUtil.dp2px(activity, 1)));
+                holder.recyclerView.addItemDecoration(new SpaceItemDecoration2(1, DensityUtil.dp2px(activity, 1)));
             }
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             holder.recyclerView.setAdapter(adapter);

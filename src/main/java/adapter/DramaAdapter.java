@@ -73,7 +73,7 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
         holder.titleText.setText(String.valueOf(drama.getAnthology_num()));
         if (drama.isLock()) {
             // A locked episode shows the lock only for users whose is_vip is not 1.
-            if (AppConfig.user.getIs_vip()==1) {
+            if (AppConfig.currentUser.getIs_vip()==1) {
                 holder.lockIcon.setVisibility(View.GONE);
             } else {
                 holder.lockIcon.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
                 // Matches the lock icon: only locked episodes for users without is_vip 1 go to
                 // unlockDrama, and everything else plays directly.
                 if (drama.isLock()) {
-                    if (AppConfig.user.getIs_vip()==1) {
+                    if (AppConfig.currentUser.getIs_vip()==1) {
                         listener.playEpisode(absoluteIndex);
                     } else {
                         listener.unlockDrama(drama, absoluteIndex);

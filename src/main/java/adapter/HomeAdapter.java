@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.DensityUtil;
 import app.playback.ScreenMatcher;
-import sizing.ImageSize;
-import preload.ScrollPreloader;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 
 import viewholder.BannerHolder;
-import config.AppConstants;
+import app.config.AppConstants;
 
 import com.bumptech.glide.Glide;
 import com.elnenex.shortvideo.R;
@@ -140,18 +140,18 @@ public class HomeAdapter extends RecyclerView.Adapter<BannerHolder> {
      */
     public void bindBanner(BannerHolder holder, int position) {
         BannerViewPager bannerViewPager = holder.bannerView;
-        bannerViewPager.y(new BannerPageTransformer(activity));
-        bannerViewPager.I(DensityUtil.dp2px(activity, 10));
-        bannerViewPager.E(0);
-        bannerViewPager.G(1);
-        bannerViewPager.F(5000);
-        bannerViewPager.C(2)
-                .H(DensityUtil.dp2px(activity, 15))
-                .J(800)
-                .A(4)
-                .B(0, 0, DensityUtil.dp2px(activity, 20), DensityUtil.dp2px(activity, 10))
-                .D(Color.parseColor("#808080"), Color.parseColor("#FFFFFF"))
-                .e(banners);
+        bannerViewPager.setAdapter(new BannerPageTransformer(activity));
+        bannerViewPager.setRoundCorner(DensityUtil.dp2px(activity, 10));
+        bannerViewPager.setIndicatorStyle(0);
+        bannerViewPager.setOffScreenPageLimit(1);
+        bannerViewPager.setInterval(5000);
+        bannerViewPager.setIndicatorSlideMode(2)
+                .setRevealWidth(DensityUtil.dp2px(activity, 15))
+                .setScrollDuration(800)
+                .setIndicatorGravity(4)
+                .setIndicatorMargin(0, 0, DensityUtil.dp2px(activity, 20), DensityUtil.dp2px(activity, 10))
+                .setIndicatorSliderColor(Color.parseColor("#808080"), Color.parseColor("#FFFFFF"))
+                .create(banners);
     }
 
     /**
@@ -162,12 +162,12 @@ public class HomeAdapter extends RecyclerView.Adapter<BannerHolder> {
 
         RecyclerView recyclerView = holder.recyclerView;
         recyclerView.clearOnScrollListeners();
-        ImageSize imageSize = new ImageSize<>(DensityUtil.dp2px(activity, 307), DensityUtil.dp2px(activity, 207));
-        ItemAdapter adapter = new ItemAdapter(activity, featuredCategory.getList(), AppConstants.SCENE_FEATURED);
+        FixedPreloadSizeProvider imageSize = new FixedPreloadSizeProvider<>(DensityUtil.dp2px(activity, 307), DensityUtil.dp2px(activity, 207));
+        ItemAdapter adapter = new ItemAdapter(activity, featuredCategory.getList(), AppConstants.thumbnail750Suffix);
         // Prefetches images for up to 5 items ahead at the 307x207dp card size. The preloader
         // reads from ItemAdapter while the list shows BannerAdapter, so both must be built from
         // the same list.
-        ScrollPreloader scrollPreloader = new ScrollPreloader<>(Glide.with(activity), adapter, imageSize, 5);
+        RecyclerViewPreloader scrollPreloader = new RecyclerViewPreloader<>(Glide.with(activity), adapter, imageSize, 5);
         recyclerView.addOnScrollListener(scrollPreloader);
 
         holder.titleView.setText(featuredCategory.getName());
@@ -195,7 +195,7 @@ public class HomeAdapter extends RecyclerView.Adapter<BannerHolder> {
         });
 
         BannerAdapter bannerAdapter = new BannerAdapter(activity);
-        bannerAdapter.setItems(featuredCategory.getList());
+        bannerAdapter.setData(featuredCategory.getList());
         recyclerView.setAdapter(bannerAdapter);
     }
 
@@ -213,9 +213,9 @@ public class HomeAdapter extends RecyclerView.Adapter<BannerHolder> {
         } else {
             category = categories.get(position);
         }
-        ImageSize imageSize = new ImageSize<>(DensityUtil.dp2px(activity, 140), DensityUtil.dp2px(activity, 196));
-        ItemAdapter adapter = new ItemAdapter(activity, category.getList(), AppConstants.SCENE_CATEGORY);
-        ScrollPreloader scrollPreloader = new ScrollPreloader<>(Glide.with(activity), adapter, imageSize, 5);
+        FixedPreloadSizeProvider imageSize = new FixedPreloadSizeProvider<>(DensityUtil.dp2px(activity, 140), DensityUtil.dp2px(activity, 196));
+        ItemAdapter adapter = new ItemAdapter(activity, category.getList(), AppConstants.thumbnail350Suffix);
+        RecyclerViewPreloader scrollPreloader = new RecyclerViewPreloader<>(Glide.with(activity), adapter, imageSize, 5);
         RecyclerView recyclerView = holder.recyclerView;
         holder.titleView.setText(category.getName());
         // Clearing runs after the preloader is built but before it is added, so only this bind's
@@ -242,16 +242,16 @@ public class HomeAdapter extends RecyclerView.Adapter<BannerHolder> {
             }
         });
         ProgramAdapter programAdapter = new ProgramAdapter(activity);
-        programAdapter.setItems(category.getList());
+        programAdapter.setData(category.getList());
         recyclerView.setAdapter(programAdapter);
     }
 
     public void bindReserve(BannerHolder holder, int position) {
         RecyclerView recyclerView = holder.recyclerView;
         recyclerView.clearOnScrollListeners();
-        ImageSize imageSize = new ImageSize<>(DensityUtil.dp2px(activity, 121), DensityUtil.dp2px(activity, 168));
-        ReserveAdapter adapter = new ReserveAdapter(activity, reserveCategory.getReserveList(), AppConstants.SCENE_CATEGORY);
-        ScrollPreloader scrollPreloader = new ScrollPreloader<>(Glide.with(activity), adapter, imageSize, 5);
+        FixedPreloadSizeProvider imageSize = new FixedPreloadSizeProvider<>(DensityUtil.dp2px(activity, 121), DensityUtil.dp2px(activity, 168));
+        ReserveAdapter adapter = new ReserveAdapter(activity, reserveCategory.getReserveList(), AppConstants.thumbnail350Suffix);
+        RecyclerViewPreloader scrollPreloader = new RecyclerViewPreloader<>(Glide.with(activity), adapter, imageSize, 5);
 
         holder.titleView.setText(reserveCategory.getName());
         recyclerView.addOnScrollListener(scrollPreloader);
@@ -278,7 +278,7 @@ public class HomeAdapter extends RecyclerView.Adapter<BannerHolder> {
         });
 
         ReserveItemAdapter reserveItemAdapter = new ReserveItemAdapter(activity);
-        reserveItemAdapter.setItems(reserveCategory.getReserveList());
+        reserveItemAdapter.setReserves(reserveCategory.getReserveList());
         recyclerView.setAdapter(reserveItemAdapter);
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Language picker list. Only the rows whose code matches languageCode, ignoring case, show the
@@ -78,7 +78,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.LanguageHolder
                 EventBus.getDefault().post(locale);
 
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("user_id", AppConfig.user.getUserid());
+                params.put("user_id", AppConfig.currentUser.getUserid());
                 params.put("language", languageCode);
                 RechargeEventTracker.getInstance().trackEvent(activity, "LanguageClick", params);
             }

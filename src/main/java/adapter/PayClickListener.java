@@ -8,7 +8,7 @@ import app.api.RechargeEventTracker;
 import com.elnenex.shortvideo.entity.bean.PayItemBean;
 import com.elnenex.shortvideo.entity.bean.ProductBean;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 /**
  * Click handler for one pay row. It captures the position, item, product and holder at bind time
@@ -45,7 +45,7 @@ public class PayClickListener implements View.OnClickListener {
 
             PaymentManager.getInstance().createOrder(
                     adapter.activity,
-                    AppConstants.PAY_PAGE,
+                    AppConstants.google,
                     adapter.pageTag,
                     bean,
                     product,
@@ -56,7 +56,7 @@ public class PayClickListener implements View.OnClickListener {
             );
 
             // Recharge clicks are tracked only on the sign dialog page.
-            if (AppConstants.PAGE_DIALOG_SIGN.equals(adapter.pageTag)) {
+            if (AppConstants.tabPlaylet.equals(adapter.pageTag)) {
                 RechargeEventTracker.getInstance().trackRechargeClick(
                         adapter.activity,
                         adapter.scene,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pay.PayCallback;
+import callback.PayCallback;
 import app.playback.DensityUtil;
 import app.playback.ResourceUtils;
 

@@ -23,14 +23,14 @@ import java.util.ArrayList;
 
 import app.api.PaymentManager;
 import app.api.RechargeEventTracker;
-import app.callback.PayCallback;
-import app.callback.ResultCallback;
+import callback.PayCallback;
+import callback.ResultCallback;
 import app.config.AppConfig;
 import app.config.AppConstants;
 import app.config.EventCodes;
 import app.playback.ResourceUtils;
 import app.playback.ToastUtils;
-import r5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid adapter for coin packages. Each bound row starts an order on click, and the result is
@@ -95,7 +95,7 @@ public class PayItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Highlight value 1 selects the highlighted background. The dialog channel and other
         // channels use different image sets. Rows with no bonus switch to the hot image instead.
         if (item.getHighlight() == 1) {
-            if (AppConstants.DIALOG_CHANNEL.equals(channel)) {
+            if (AppConstants.tabPlaylet.equals(channel)) {
                 holder.contentLayout.setBackgroundResource(R.mipmap.skit_pay_item_select);
                 holder.priceText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_gold));
                 if (item.getBonus() <= 0) {
@@ -109,7 +109,7 @@ public class PayItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         } else {
-            if (AppConstants.DIALOG_CHANNEL.equals(channel)) {
+            if (AppConstants.tabPlaylet.equals(channel)) {
                 holder.contentLayout.setBackgroundResource(R.mipmap.skit_pay_item_un_select);
                 holder.priceText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_white));
             } else {
@@ -176,7 +176,7 @@ public class PayItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String extraStr = String.format(ResourceUtils.getString2(activity, R.string.skit_purchase_item_extra), extra + "%");
             holder.extraText.setText(extraStr);
             holder.highExtraText.setText(extraStr);
-            if (AppConstants.DIALOG_CHANNEL.equals(channel)) {
+            if (AppConstants.tabPlaylet.equals(channel)) {
                 // The dialog channel replaces the formatted string with a short "+N%" label.
                 holder.extraText.setText("+" + extra + "%");
                 holder.highExtraText.setText("+" + extra + "%");
@@ -219,7 +219,7 @@ public class PayItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The final true argument and the result callback are passed straight to
                 // PaymentManager. On success, events are posted before the listener and the toast.
                 PaymentManager.getInstance().createOrder(activity,
-                        AppConstants.PAY_SOURCE,
+                        AppConstants.google,
                         channel,
                         item,
                         finalProductBean,
@@ -234,14 +234,14 @@ public class PayItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             @Override
                             public void onSuccess(int status, String msg) {
-                                c_2.c().k(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
-                                c_2.c().k(new MessageEvent(EventCodes.TASK_CENTER, "task_center"));
+                                EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
+                                EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode, "task_center"));
                                 if(listener!=null)listener.onPaySuccess(item);
                                 ToastUtils.show(activity, ResourceUtils.getString2(activity, R.string.skit_payment_success));
                             }
                         });
                 // Recharge clicks are only tracked for the dialog channel.
-                if(AppConstants.DIALOG_CHANNEL.equals(channel))RechargeEventTracker.getInstance().trackRechargeClick(activity, type, scene, item.getId());
+                if(AppConstants.tabPlaylet.equals(channel))RechargeEventTracker.getInstance().trackRechargeClick(activity, type, scene, item.getId());
                 // The whole list is rebound after every accepted click.
                 notifyDataSetChanged();
             }
@@ -263,7 +263,7 @@ public class PayItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view;
         // The layout is chosen by channel. Both layouts must contain the ids PayItemHolder looks
         // up.
-        if (AppConstants.DIALOG_CHANNEL.equals(channel)) {
+        if (AppConstants.tabPlaylet.equals(channel)) {
             view = LayoutInflater.from(activity).inflate(R.layout.skit_purchase_dialog_item, parent, false);
         } else {
             view = LayoutInflater.from(activity).inflate(R.layout.skit_purchase_act_item, parent, false);

@@ -23,8 +23,8 @@ import com.elnenex.shortvideo.entity.bean.ProductBean;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import config.AppConfig;
-import config.AppConstants;
+import app.config.AppConfig;
+import app.config.AppConstants;
 import callback.PayCallback;
 
 /**
@@ -89,7 +89,7 @@ public class PayItemAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The all label is shown only for region TCN. In that case the coins text loses its 15dp
         // left margin, so both branches must reset the margin because the row views are recycled.
-        if (ContextUtil.getRegion(activity).equalsIgnoreCase("TCN")) {
+        if (ContextUtil.getLanguageCode(activity).equalsIgnoreCase("TCN")) {
             holder.allView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.coinsView.getLayoutParams();
             lp.setMargins(DensityUtil.dp2px(activity, 0), lp.topMargin, lp.rightMargin, lp.bottomMargin);
@@ -223,7 +223,7 @@ public class PayItemAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view = null;
         // The sign dialog page uses its own row layout. Both layouts must contain every view id
         // that PayItemViewHolder looks up.
-        if (AppConstants.PAGE_DIALOG_SIGN.equals(pageTag)) {
+        if (AppConstants.tabPlaylet.equals(pageTag)) {
             view = LayoutInflater.from(activity).inflate(R.layout.skit_adapter_dialog_sub_sign_pay_item, parent, false);
         } else {
             view = LayoutInflater.from(activity).inflate(R.layout.skit_adapter_sub_sign_pay_item, parent, false);

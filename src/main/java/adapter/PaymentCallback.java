@@ -7,9 +7,9 @@ import com.elnenex.shortvideo.entity.bean.MessageEvent;
 import com.elnenex.shortvideo.entity.bean.PayItemBean;
 
 import callback.ResultCallback;
-import config.AppConfig;
-import config.EventCodes;
-import events.EventDispatcher;
+import app.config.AppConfig;
+import app.config.EventCodes;
+import org.greenrobot.eventbus.EventBus;
 import app.playback.ResourceUtils;
 import app.playback.ToastUtils;
 
@@ -37,8 +37,8 @@ public class PaymentCallback implements ResultCallback<String> {
         // Marks the user status as 1 before posting user and task-center update events, so
         // listeners that react to those events see the new status.
         AppConfig.userStatus = 1;
-        EventDispatcher.getInstance().post(new MessageEvent(EventCodes.USER_UPDATE, "update_user"));
-        EventDispatcher.getInstance().post(new MessageEvent(EventCodes.TASK_CENTER_UPDATE, "task_center"));
+        EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
+        EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode, "task_center"));
 
         if (clickListener.adapter.payCallback != null) {
             clickListener.adapter.payCallback.onPaySuccess(clickListener.bean);

@@ -67,7 +67,7 @@ public class PlayAdapter extends RecyclerView.Adapter<PlayAdapter.PlayViewHolder
                 // AppConstants.vodAppId, and url plays an address resolved from appId and
                 // secretKey. Any other type, or a source missing those fields, leaves the holder's
                 // player untouched.
-                if (AppConstants.fileId.equals(AppConfig.playSourceType)) {
+                if (AppConstants.fileId.equals(AppConfig.playType)) {
                     if (bestPlaySource != null && !TextUtils.isEmpty(bestPlaySource.getVid()) && !TextUtils.isEmpty(bestPlaySource.getToken())) {
                         TXPlayInfoParams txPlayInfoParams = new TXPlayInfoParams(AppConstants.vodAppId, bestPlaySource.getVid(), bestPlaySource.getToken());
                         VodPlayerHelper.setupPlayer(holder.player,false);
@@ -101,7 +101,7 @@ public class PlayAdapter extends RecyclerView.Adapter<PlayAdapter.PlayViewHolder
                             }
                         });
                     }
-                } else if (AppConstants.url.equals(AppConfig.playSourceType)) {
+                } else if (AppConstants.url.equals(AppConfig.playType)) {
                     if (bestPlaySource != null && !TextUtils.isEmpty(bestPlaySource.getAppId()) && !TextUtils.isEmpty(bestPlaySource.getSecretKey())) {
                         String resolveUrl = VodPlayerHelper.resolveUrl(bestPlaySource.getAppId(), bestPlaySource.getSecretKey());
                         VodPlayerHelper.setupPlayer(holder.player,false);

@@ -179,7 +179,7 @@ public class PlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         SkitBean item = items.get(i);
         Logger.i("selectDelAll :" + item);
         Glide.with(activity).load(item.getCover_url() + AppConstants.thumbnail350Suffix)
-                .S(R.mipmap.skit_list_default_bg).into(holder.coverImage);
+                .placeholder(R.mipmap.skit_list_default_bg).into(holder.coverImage);
 
         holder.titleText.setText(item.getName());
         // The current episode fills the first placeholder and the total fills the second, e.g. 3
@@ -217,9 +217,9 @@ public class PlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_mylist_collected_hint), Toast.LENGTH_SHORT).show();
                     // 埋点
                     HashMap<String, Object> properties = new HashMap<>();
-                    // Both events send the same three keys. AppConfig.user must be set before a
+                    // Both events send the same three keys. AppConfig.currentUser must be set before a
                     // click, or getUserid throws.
-                    properties.put("user_id", AppConfig.user.getUserid());
+                    properties.put("user_id", AppConfig.currentUser.getUserid());
                     properties.put("playlet_id", item.getId());
                     properties.put("drama_id", item.getPlaylet_anthology_id());
                     RechargeEventTracker.getInstance().trackEvent(activity, "CancelCollection", properties);
@@ -235,7 +235,7 @@ public class PlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_mylist_collect_hint), Toast.LENGTH_SHORT).show();
                     // 埋点
                     HashMap<String, Object> properties = new HashMap<>();
-                    properties.put("user_id", AppConfig.user.getUserid());
+                    properties.put("user_id", AppConfig.currentUser.getUserid());
                     properties.put("playlet_id", item.getId());
                     properties.put("drama_id", item.getPlaylet_anthology_id());
                     RechargeEventTracker.getInstance().trackEvent(activity, "AddToCollection", properties);

@@ -25,9 +25,9 @@ import com.elnenex.shortvideo.entity.bean.TaskPurchaseBean;
 import java.util.ArrayList;
 
 import callback.ResultCallback;
-import drawable.DrawableWrapper;
-import animation.ProgressSpec;
-import eventbus.EventBus;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Daily recharge bonus grid. Each task is in one of three states: is_signin == 1 means claimed,
@@ -65,8 +65,8 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.TaskHo
             if (item.getFinish() == 1) {
                 // A claimable task shows the animated drawable for AdPosition.bonusCoinImage
                 // rather than a static image.
-                ProgressSpec  progressSpec = new ProgressSpec(activity, AdPosition.bonusCoinImage);
-                DrawableWrapper drawableWrapper = new DrawableWrapper(progressSpec);
+                AssetStreamLoader  progressSpec = new AssetStreamLoader(activity, AdPosition.bonusCoinImage);
+                APNGDrawable drawableWrapper = new APNGDrawable(progressSpec);
                 holder.bgView.setImageDrawable(drawableWrapper);
             } else {
                 holder.bgView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_bonus_daily_ep_uncompleted));
@@ -92,7 +92,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.TaskHo
                     @Override
                     public void onSuccess(int code, ApiResponse bean) {
                         // Both refresh events are posted before the toast is queued.
-                        EventBus.getDefault().post(new MessageEvent(EventCodes.deleteUserRequestCode, "update_user"));
+                        EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
                         EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode, "task_center"));
                         // A zero delay still moves the toast out of the callback and onto a later
                         // pass of the view's message queue.

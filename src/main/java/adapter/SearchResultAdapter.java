@@ -156,10 +156,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             videoBean.setName(bean.getName());
             NavUtils.playVideo(activity, videoBean, false);
 
-            // Only hot-chart clicks are tracked. user_id is added only when AppConfig.user is set.
+            // Only hot-chart clicks are tracked. user_id is added only when AppConfig.currentUser is set.
             if (hot) {
                 HashMap<String, Object> map = new HashMap<>();
-                UserBean user = AppConfig.user;
+                UserBean user = AppConfig.currentUser;
                 if (user != null) {
                     map.put("user_id", user.getUserid());
                 }

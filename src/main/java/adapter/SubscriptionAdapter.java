@@ -21,15 +21,15 @@ import java.util.ArrayList;
 
 import app.api.PaymentManager;
 import app.api.RechargeEventTracker;
-import app.callback.PayCallback;
-import app.callback.ResultCallback;
+import callback.PayCallback;
+import callback.ResultCallback;
 import app.config.AppConfig;
 import app.config.AppConstants;
 import app.config.EventCodes;
 import app.playback.Logger;
 import app.playback.ResourceUtils;
 import app.playback.ToastUtils;
-import r5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for subscription plans. It uses the same price formatting, click throttle and order flow
@@ -73,7 +73,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindItem(SubscriptionHolder holder, int position){
         // There is no null check here. A null entry would fail on the first getter call.
         PayItemBean item = items.get(position);
-        if (AppConstants.DIALOG_CHANNEL.equals(channel)) {
+        if (AppConstants.tabPlaylet.equals(channel)) {
             holder.contentLayout.setBackgroundResource(R.mipmap.skit_dialog_sub_item_bg);
         } else {
             holder.contentLayout.setBackgroundResource(R.mipmap.skit_sub_item_bg);
@@ -166,7 +166,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Passes the product found at bind time. It may be null when productMap is missing
                 // or has no entry for the item.
                 PaymentManager.getInstance().createOrder(activity,
-                        AppConstants.PAY_SOURCE,
+                        AppConstants.google,
                         channel,
                         item,
                         finalProductBean,
@@ -183,14 +183,14 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             @Override
                             public void onSuccess(int status, String msg) {
-                                c_2.c().k(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
-                                c_2.c().k(new MessageEvent(EventCodes.TASK_CENTER, "task_center"));
+                                EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
+                                EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode, "task_center"));
                                 if(listener!=null)listener.onPaySuccess(item);
                                 ToastUtils.show(activity, ResourceUtils.getString2(activity, R.string.skit_payment_success));
                             }
                         });
                 // Recharge click tracking only runs for the dialog channel.
-                if(AppConstants.DIALOG_CHANNEL.equals(channel))RechargeEventTracker.getInstance().trackRechargeClick(activity, type, scene, item.getId());
+                if(AppConstants.tabPlaylet.equals(channel))RechargeEventTracker.getInstance().trackRechargeClick(activity, type, scene, item.getId());
                 notifyDataSetChanged();
             }
         });
@@ -206,7 +206,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         // Both layouts must provide the ids that SubscriptionHolder looks up.
-        if (AppConstants.DIALOG_CHANNEL.equals(channel)) {
+        if (AppConstants.tabPlaylet.equals(channel)) {
             view = LayoutInflater.from(activity).inflate(R.layout.skit_adapter_dialog_sub_pay_item, parent, false);
         } else {
             view = LayoutInflater.from(activity).inflate(R.layout.skit_adapter_sub_pay_item, parent, false);

@@ -25,9 +25,9 @@ import com.elnenex.shortvideo.entity.bean.WatchEpBean;
 import java.util.ArrayList;
 
 import callback.ResultCallback;
-import drawable.DrawableWrapper;
-import animation.ProgressSpec;
-import eventbus.EventBus;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Daily watch-episode bonus grid. Each item is in one of three states: is_signin == 1 means
@@ -66,8 +66,8 @@ public class WatchEpAdapter extends RecyclerView.Adapter<WatchEpAdapter.BonusEpH
             if (item.getFinish() == 1) {
                 // Claimable items get the animated drawable built for AdPosition.bonusCoinImage
                 // instead of a static image.
-                ProgressSpec progressSpec = new ProgressSpec(activity, AdPosition.bonusCoinImage);
-                DrawableWrapper drawableWrapper = new DrawableWrapper(progressSpec);
+                AssetStreamLoader progressSpec = new AssetStreamLoader(activity, AdPosition.bonusCoinImage);
+                APNGDrawable drawableWrapper = new APNGDrawable(progressSpec);
                 holder.bgView.setImageDrawable(drawableWrapper);
             } else {
                 holder.bgView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_bonus_daily_ep_uncompleted));
@@ -93,7 +93,7 @@ public class WatchEpAdapter extends RecyclerView.Adapter<WatchEpAdapter.BonusEpH
                     @Override
                     public void onSuccess(int code, ApiResponse bean) {
                         // Both refresh events are posted before the toast is queued.
-                        EventBus.getDefault().post(new MessageEvent(EventCodes.deleteUserRequestCode, "update_user"));
+                        EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
                         EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode, "task_center"));
                         // A zero delay still defers the toast to a later pass of the view's
                         // message queue instead of showing it inside the callback.

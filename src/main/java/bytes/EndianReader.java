@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import stream.ByteSource;
-import stream.SourceReader;
+import com.github.penfeizhou.animation.io.Reader;
+import com.github.penfeizhou.animation.io.FilterReader;
 
 /**
  * Reads from a source with the option for the data to be little endian.
  * 从一个带有大小端的数据源中读取
  */
-public class EndianReader extends SourceReader {
+public class EndianReader extends FilterReader {
 
     /**
      * One 4-byte buffer per thread, reused by every read on that thread, so reads allocate nothing
@@ -19,7 +19,7 @@ public class EndianReader extends SourceReader {
      */
     public static ThreadLocal<byte[]> scratchBuffers = new ThreadLocal<>();
 
-    public EndianReader(ByteSource reader) {
+    public EndianReader(Reader reader) {
         super(reader);
     }
 

@@ -2,13 +2,13 @@ package bytes;
 
 import java.nio.ByteOrder;
 
-import stream.ByteWriter;
+import com.github.penfeizhou.animation.io.ByteBufferWriter;
 
 /**
  * Write to a source with the option for the data to be little endian.
  * 有大小端的写
  */
-public class EndianWriter extends ByteWriter {
+public class EndianWriter extends ByteBufferWriter {
 
     @Override
     public void reset(int size) {
@@ -22,17 +22,17 @@ public class EndianWriter extends ByteWriter {
      */
     public void writeIntLittleEndian(int value) {
         // Low byte first: 0x01020304 writes 04 03 02 01.
-        writeByte((byte) (value & 0xFF));
-        writeByte((byte) ((value >> 8) & 0xFF));
-        writeByte((byte) ((value >> 16) & 0xFF));
-        writeByte((byte) ((value >> 24) & 0xFF));
+        putByte((byte) (value & 0xFF));
+        putByte((byte) ((value >> 8) & 0xFF));
+        putByte((byte) ((value >> 16) & 0xFF));
+        putByte((byte) ((value >> 24) & 0xFF));
     }
 
     public void writeIntBigEndian(int value) {
         // High byte first: 0x01020304 writes 01 02 03 04.
-        writeByte((byte) ((value >> 24) & 0xFF));
-        writeByte((byte) ((value >> 16) & 0xFF));
-        writeByte((byte) ((value >> 8) & 0xFF));
-        writeByte((byte) (value & 0xFF));
+        putByte((byte) ((value >> 24) & 0xFF));
+        putByte((byte) ((value >> 16) & 0xFF));
+        putByte((byte) ((value >> 8) & 0xFF));
+        putByte((byte) (value & 0xFF));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 import signals.AdLoadCallback;
@@ -30,7 +30,7 @@ public class UnityQueryInfoGenerator extends UnityQueryInfoProvider {
             Context context,
             final String adDefaultPlacementId,
             UnityAdFormat adFormat,
-            final a_2 listener,
+            final DispatchGroup listener,
             AdLoadCallback loadCallback
     ) {
         // Builds one new request per call. The placement id travels inside the adapter and comes
@@ -48,7 +48,7 @@ public class UnityQueryInfoGenerator extends UnityQueryInfoProvider {
     public void generateDefaultQueryInfo(
             Context context,
             UnityAdFormat adFormat,
-            final a_2 listener,
+            final DispatchGroup listener,
             AdLoadCallback loadCallback) {
         // Same as generateQueryInfo, except the placement id comes from getDefaultPlacementId for
         // this format.

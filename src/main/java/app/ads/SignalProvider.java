@@ -35,7 +35,7 @@ public class SignalProvider extends BaseSignalProvider {
      */
     @Override
     public void requestSignal(Context context, String placementId, UnityAdFormat adFormatEnum,
-                              com.unity3d.scar.adapter.common.a_2 listener, SignalHandler signalHandler) {
+                              com.unity3d.scar.adapter.common.DispatchGroup listener, SignalHandler signalHandler) {
 
 
         // Uses a plain default AdRequest with no extras. The result comes back asynchronously
@@ -50,7 +50,7 @@ public class SignalProvider extends BaseSignalProvider {
      * Signals without a placement are not supported; reports a failure.
      */
     @Override
-    public void requestSignalWithoutPlacement(Context context, UnityAdFormat adFormatEnum, com.unity3d.scar.adapter.common.a_2 listener,
+    public void requestSignalWithoutPlacement(Context context, UnityAdFormat adFormatEnum, com.unity3d.scar.adapter.common.DispatchGroup listener,
                                               SignalHandler signalHandler) {
         // Every call with no placement fails through the base reportFailure and never generates a
         // signal.

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import app.net.ApiUrls;
 import app.net.HttpHelper;
-import handler.JsonResponseHandler;
+import callback.JsonResponseHandler;
 import callback.ResultCallback;
-import config.AppConfig;
-import config.AppConstants;
+import app.config.AppConfig;
+import app.config.AppConstants;
 import request.RequestBuilder;
-import response.ApiResponse;
+import app.login.model.ApiResponse;
 
 import java.util.Map;
 
@@ -45,9 +45,9 @@ public class EventLogger
      */
     public void logErrorEvent(Context context, String eventId, String eventName, Map eventData, int isPush, final ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(context);
-        if (AppConfig.userInfo != null) {
-            builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-            builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        if (AppConfig.currentUser != null) {
+            builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+            builder.commonParams.put("token", AppConfig.currentUser.getToken());
         } else {
             builder.commonParams.put("user_id", 0);
             builder.commonParams.put("token", "");
@@ -67,7 +67,7 @@ public class EventLogger
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }
@@ -90,8 +90,8 @@ public class EventLogger
      */
     public void logPayCancel(Context context, String orderId, final ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(context);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("order_id", orderId);
         HttpHelper.sendRequest(ApiUrls.getPayCancelUrl(), builder, new JsonResponseHandler() {
             @Override
@@ -112,8 +112,8 @@ public class EventLogger
      */
     public void logPopupPurchase(Context context, int playletId, int playletAnthologyId, ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(context);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("playlet_id", playletId);
         builder.params.put("playlet_anthology_id", playletAnthologyId);
         HttpHelper.sendRequest(ApiUrls.getPopupRechargeExposureUrl(), builder, new JsonResponseHandler() {
@@ -131,17 +131,17 @@ public class EventLogger
     }
 
     /**
-     * Click log for a recharge option. The pay_way value always comes from AppConstants.PAY_WAY,
+     * Click log for a recharge option. The pay_way value always comes from AppConstants.google,
      * not from the caller.
      */
     public void logPopupPurchaseGear(Context context, int playletId, int playletAnthologyId, int recharge_id, ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(context);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("playlet_id", playletId);
         builder.params.put("playlet_anthology_id", playletAnthologyId);
         builder.params.put("recharge_id", recharge_id);
-        builder.params.put("pay_way", AppConstants.PAY_WAY);
+        builder.params.put("pay_way", AppConstants.google);
         HttpHelper.sendRequest(ApiUrls.getPopupRechargeClickUrl(), builder, new JsonResponseHandler() {
             @Override
             public void onSuccess(int status, JSONObject json) {
@@ -161,8 +161,8 @@ public class EventLogger
      */
     public void logPushClick(Context context, String taskId, String taskSubId, String pushCid, int isOnline, ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(context);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("task_id", taskId);
         builder.params.put("task_sub_id", taskSubId);
         builder.params.put("push_cid", pushCid);
@@ -187,8 +187,8 @@ public class EventLogger
      */
     public void logViewSecond(Activity activity, int playletId, int playletAnthologyId, int viewSecond, final ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("playlet_id", playletId);
         builder.params.put("playlet_anthology_id", playletAnthologyId);
         builder.params.put("view_second", viewSecond);
@@ -203,7 +203,7 @@ public class EventLogger
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }

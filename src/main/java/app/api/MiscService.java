@@ -11,15 +11,15 @@ import app.net.HttpHelper;
 import app.playback.Logger;
 import app.playback.ShareHelper;
 import app.playback.SpUtils;
-import handler.JsonResponseHandler;
+import callback.JsonResponseHandler;
 import callback.ResultCallback;
-import config.AppConfig;
-import config.AppConstants;
+import app.config.AppConfig;
+import app.config.AppConstants;
 import request.RequestBuilder;
-import response.ApiResponse;
-import response.ConfigResponse;
-import response.InboxResponse;
-import response.InitResponse;
+import app.login.model.ApiResponse;
+import app.login.model.CheckUpdateResponse;
+import app.login.model.InboxResponse;
+import app.login.model.ConfigResponse;
 
 import com.google.gson.Gson;
 import com.elnenex.shortvideo.entity.bean.LanguageBean;
@@ -54,8 +54,8 @@ public class MiscService
      */
     public void requestPicUploadSign(Activity activity, String fileName, final ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("file_name", fileName);
         HttpHelper.sendRequest(ApiUrls.getFaqSignUrl(), builder, new JsonResponseHandler() {
             @Override
@@ -79,8 +79,8 @@ public class MiscService
      */
     public void requestHistoryFaq(final Activity activity, boolean hasUnread, final ResultCallback<InboxResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         HttpHelper.sendRequest(ApiUrls.getFaqHistoryUrl(), builder, new JsonResponseHandler() {
             @Override
             public void onFailure(int status, String msg) {
@@ -104,7 +104,7 @@ public class MiscService
 
 
     /**
-     * Runs with user_id 0 and an empty token, so it works before login. The InitResponse is built
+     * Runs with user_id 0 and an empty token, so it works before login. The ConfigResponse is built
      * and then dropped, so any effect lies in its constructor.
      */
     public void initSdk(Context context) {
@@ -118,7 +118,7 @@ public class MiscService
             }
             @Override
             public void onSuccess(int status, JSONObject json) {
-                new InitResponse(json);
+                new ConfigResponse(json);
             }
         }, "init");
     }
@@ -126,7 +126,7 @@ public class MiscService
 
     /**
      * Reads both flags from SpUtils, defaulting to true, before filling the language list. Each
-     * call appends, so calling twice leaves duplicate languages in AppConfig.languageList.
+     * call appends, so calling twice leaves duplicate languages in AppConfig.languages.
      */
     public void loadLanguages(Context context) {
         AppConfig.spFlagR = SpUtils.getBoolean(AppConstants.KEY_FLAG_R, true);
@@ -138,7 +138,7 @@ public class MiscService
                 // Parsing is guarded by the catch below. A bad entry stops the loop, but entries
                 // already added stay in the list.
                 LanguageBean bean = new Gson().fromJson(obj.optString(i), LanguageBean.class);
-                AppConfig.languageList.add(bean);
+                AppConfig.languages.add(bean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,23 +149,23 @@ public class MiscService
      * Anonymous request like initSdk. A dialog is shown only when the response succeeds and has a
      * non-empty downloadUrl; any other outcome reports failure -1 to the callback.
      */
-    public void checkUpdate(final Activity activity, final ResultCallback<ConfigResponse> callback) {
+    public void checkUpdate(final Activity activity, final ResultCallback<CheckUpdateResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
         builder.commonParams.put("user_id", 0);
         builder.commonParams.put("token", "");
-        HttpHelper.sendRequest(ApiUrls.getUpdateInfoUrl(), builder, new JsonResponseHandler()
+        HttpHelper.sendRequest(ApiUrls.getCheckUpdateUrl(), builder, new JsonResponseHandler()
         {
             @Override
             public void onSuccess(int status, JSONObject json) {
-                final ConfigResponse response = new ConfigResponse(json);
+                final CheckUpdateResponse response = new CheckUpdateResponse(json);
                 if(response.isSuccess() && !TextUtils.isEmpty(response.downloadUrl)) {
                     AppConfig.hasUpdate = true;
                     // Only the exact value 1 makes the update forced; any other value leaves it
                     // optional.
                     boolean force = response.forceUpdateFlag == 1;
-                    UpdateDialog update = new UpdateDialog(activity, response.title, response.content, force, new UpdateDialog.ButtonListener() {
+                    UpdateDialog update = new UpdateDialog(activity, response.content, response.title, force, new UpdateDialog.UpdateListener() {
                         @Override
-                        public void onConfirm(View view) {
+                        public void onUpdate(View view) {
                             // A successful confirm never calls the callback. Only an exception
                             // while opening the URL reports "cancel".
                             try {
@@ -205,15 +205,15 @@ public class MiscService
                 if (callback != null) {
                     callback.onFailure(-1, msg);
                 }
-                Logger.i(ApiUrls.getUpdateInfoUrl() + ":" + msg);
+                Logger.i(ApiUrls.getCheckUpdateUrl() + ":" + msg);
             }
         }, "initUpdateInfo");
     }
 
     public void submitFaqFeedback(Activity activity, String describe, String contact, ArrayList<String> picList, boolean isForeign, final ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("describe", describe);
         builder.params.put("contact", contact);
         // A null or empty picList sends no pic keys. Indexes start at 1, so three pictures give

@@ -5,11 +5,11 @@ import android.content.Context;
 import app.net.ApiUrls;
 import app.net.HttpHelper;
 import app.playback.Logger;
-import handler.JsonResponseHandler;
+import callback.JsonResponseHandler;
 import callback.ResultCallback;
-import config.AppConfig;
+import app.config.AppConfig;
 import request.RequestBuilder;
-import response.ApiResponse;
+import app.login.model.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -47,8 +47,8 @@ public class OrderService
      */
     public void notifyServer(final Context context, String type, String orderId, String ad, final ResultCallback<ApiResponse> callback) {
         final RequestBuilder builder = new RequestBuilder().setContext(context);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("order_id", orderId);
         builder.params.put("sign", ad);
         String url;
@@ -72,7 +72,7 @@ public class OrderService
                 if (response.isSuccess()) {
                     callback.onSuccess(1, response);
                 } else {
-                    callback.onFailure(response.code, response.message);
+                    callback.onFailure(response.code, response.msg);
                 }
             }
 
@@ -94,8 +94,8 @@ public class OrderService
      */
     public void requestOrder(final Context context, final String type, int playletId, int playletAnthologyId, final ResultCallback<ApiResponse> callback) {
         final RequestBuilder builder = new RequestBuilder().setContext(context);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("channel", "max");
         String url;
         if (TYPE_TASK.equals(type)) {
@@ -116,7 +116,7 @@ public class OrderService
                 if (response.isSuccess()) {
                     callback.onSuccess(1, response);
                 } else {
-                    callback.onFailure(response.code, response.message);
+                    callback.onFailure(response.code, response.msg);
                 }
             }
 

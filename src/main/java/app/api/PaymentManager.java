@@ -16,19 +16,19 @@ import com.elnenex.shortvideo.entity.bean.RepurchaseBean;
 
 import app.billing.BillingManager;
 
-import app.callback.ResultCallback;
-import app.http.JsonResponseHandler;
+import callback.ResultCallback;
+import callback.JsonResponseHandler;
 import app.config.AdPosition;
 import app.config.AppConfig;
 import app.config.AppConstants;
 import app.config.EventCodes;
-import app.request.RequestBuilder;
+import request.RequestBuilder;
 
-import app.response.ApiResponse;
-import app.response.ConsumeRecordsResponse;
-import app.response.OrderResponse;
-import app.response.PayItemsResponse;
-import app.response.ProductListResponse;
+import app.login.model.ApiResponse;
+import app.login.model.ConsumeRecordResponse;
+import app.login.model.OrderResponse;
+import app.login.model.PayItemsResponse;
+import app.login.model.ProductListResponse;
 
 import app.net.ApiUrls;
 import app.net.HttpHelper;
@@ -87,12 +87,12 @@ public class PaymentManager {
         HttpHelper.sendRequest(url, builder, new JsonResponseHandler() {
             @Override
             public void onSuccess(int code, JSONObject result) {
-                ConsumeRecordsResponse resp = new ConsumeRecordsResponse(url, result);
+                ConsumeRecordResponse resp = new ConsumeRecordResponse(url, result);
                 if (resp.isSuccess()) {
                     // The parse step receives the caller's cache map, so pages already loaded can
                     // be merged in by the response parser. The total count is passed as the
                     // callback code.
-                    LinkedHashMap<String, ArrayList<ConsumeRecordBean>> list = resp.parse(cache);
+                    LinkedHashMap<String, ArrayList<ConsumeRecordBean>> list = resp.groupByMonth(cache);
                     if (listener != null) listener.onSuccess(resp.total,list);
                 } else if (listener != null) listener.onError(resp.code, resp.msg);
             }
@@ -152,7 +152,7 @@ public class PaymentManager {
                     List<String> iapCoinProductIds = new ArrayList<>();//商品
                     for (Map.Entry<String, ProductBean> entry : AppConfig.productMap.entrySet()) {
                         ProductBean productBean = entry.getValue();
-                        if (AppConstants.ITEM_TYPE_SUBSCRIPTION.equals(productBean.getItem_type())){
+                        if (AppConstants.subscription.equals(productBean.getItem_type())){
                             iapProductIds.add(productBean.getItem_id());
                         }else{
                             iapCoinProductIds.add(productBean.getItem_id());
@@ -243,8 +243,8 @@ public class PaymentManager {
                 if (resp.isSuccess()) {
                     // On success the listener gets the data JSON as text when data is present, and
                     // otherwise gets the server message.
-                    if (resp.data != null) {
-                        listener.onSuccess(1, resp.data.toString());
+                    if (resp.dataObject != null) {
+                        listener.onSuccess(1, resp.dataObject.toString());
                     } else listener.onSuccess(1, resp.msg);
 
                 } else {
@@ -262,13 +262,13 @@ public class PaymentManager {
         // Returns before the loading indicator is shown, so when there is no user the listener is
         // never called.
         if (AppConfig.currentUser == null) return;
-        AdManager.getInstance().showLoading(activity, AdPosition.PAY_ORDER, 0);
+        AdManager.getInstance().showDialog(activity, AdPosition.loadingImage2, 0);
         builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
         builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("income", income);
         Logger.info("incomeincome:" + income);
         // The payWay parameter is ignored, and the pay method is always the Google constant.
-        builder.params.put("pay_way", AppConstants.PAY_WAY_GOOGLE);
+        builder.params.put("pay_way", AppConstants.google);
         builder.params.put("recharge_id", payItemBean.getId());
         if (playletId > 0){
             builder.params.put("playlet_id", playletId);
@@ -305,14 +305,14 @@ public class PaymentManager {
                         // BillingManager and is not called from here.
                         BillingManager.getInstance().startPurchase(activity, order_bean, listener);
                     }else {
-                        AdManager.getInstance().hideLoading();
+                        AdManager.getInstance().dismissDialog();
                         // The listener is null-checked here, but onFailure below calls it without
                         // a check.
                         if(listener!=null) listener.onError(EventCodes.ORDER_CREATE_FAILED, ResourceUtils.getString2(activity, R.string.skit_create_order_failed));
                         reportEvent(activity, "pay_failed", "Get Order", "orderBean parse error:" + response.parseError, "request order failed:" + result.toString(), 1, null);
                     }
                 } else {
-                    AdManager.getInstance().hideLoading();
+                    AdManager.getInstance().dismissDialog();
                     if (listener != null) listener.onError(response.code, response.msg);
                     reportEvent(activity, "pay_failed", "Get Order", response.code + "-->" + response.msg, "request order failed:" + result.toString(), 1, null);
                 }
@@ -323,7 +323,7 @@ public class PaymentManager {
                 // Unlike the success path, the listener is notified before the loading indicator
                 // is hidden.
                 listener.onError(code, msg);
-                AdManager.getInstance().hideLoading();
+                AdManager.getInstance().dismissDialog();
                 reportEvent(activity, "pay_failed", "Net Error", code + "-->" + msg, "request order failed:" + msg, 0, null);
             }
         }, "requestOrder");
@@ -338,12 +338,12 @@ public class PaymentManager {
         RequestBuilder builder = new RequestBuilder().withActivity(activity);
         // With no user it returns early, so neither loading nor the listener is triggered.
         if (AppConfig.currentUser == null) return;
-        AdManager.getInstance().showLoading(activity, AdPosition.PAY_ORDER, 0);
+        AdManager.getInstance().showDialog(activity, AdPosition.loadingImage2, 0);
         builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
         builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("income", income);
         Logger.info("incomeincome:" + income);
-        builder.params.put("pay_way", AppConstants.PAY_WAY_GOOGLE);
+        builder.params.put("pay_way", AppConstants.google);
         builder.params.put("recharge_id", repurchaseBean.getId());
         if (playletId > 0){
             builder.params.put("playlet_id", playletId);
@@ -377,12 +377,12 @@ public class PaymentManager {
                     if (order_bean != null){
                         BillingManager.getInstance().startPurchase(activity, order_bean, listener);
                     }else {
-                        AdManager.getInstance().hideLoading();
+                        AdManager.getInstance().dismissDialog();
                         if(listener!=null) listener.onError(EventCodes.ORDER_CREATE_FAILED, ResourceUtils.getString2(activity, R.string.skit_create_order_failed));
                         reportEvent(activity, "pay_failed", "Get Order", "orderBean parse error:" + response.parseError, "request order failed:" + result.toString(), 1, null);
                     }
                 } else {
-                    AdManager.getInstance().hideLoading();
+                    AdManager.getInstance().dismissDialog();
                     if (listener != null) listener.onError(response.code, response.msg);
                     reportEvent(activity, "pay_failed", "Get Order", response.code + "-->" + response.msg, "request order failed:" + result.toString(), 1, null);
                 }
@@ -391,7 +391,7 @@ public class PaymentManager {
             @Override
             public void onFailure(int code, String msg) {
                 listener.onError(code, msg);
-                AdManager.getInstance().hideLoading();
+                AdManager.getInstance().dismissDialog();
                 reportEvent(activity, "pay_failed", "Net Error", code + "-->" + msg, "request order failed:" + msg, 0, null);
             }
         }, "requestOrder");

@@ -5,19 +5,19 @@ import android.content.Context;
 
 import app.playback.Logger;
 
-import h3.JsonResponseHandler;
-import i2.ResultCallback;
-import j2.AppConfig;
-import m2.RequestBuilder;
-import n2.AnthologyResponse;
-import n2.ApiResponse;
-import n2.BarrageResponse;
-import n2.HomeData;
-import n2.PlayInfoResponse;
-import n2.ReserveInfoResponse;
-import n2.SearchResponse;
-import n2.ShortListResponse;
-import n2.VideoDetailResponse;
+import callback.JsonResponseHandler;
+import callback.ResultCallback;
+import app.config.AppConfig;
+import request.RequestBuilder;
+import app.login.model.AnthologyResponse;
+import app.login.model.ApiResponse;
+import app.login.model.BarrageResponse;
+import app.login.model.HomeData;
+import app.login.model.PlayInfoResponse;
+import app.login.model.ReserveInfoResponse;
+import app.login.model.SearchResponse;
+import app.login.model.SkitListResponse;
+import app.login.model.VideoDetailResponse;
 import app.net.ApiUrls;
 import app.net.HttpHelper;
 
@@ -87,7 +87,7 @@ public class PlayletApi {
                     if (barrageResponse.isSuccess()) {
                         callback.onSuccess(1, barrageResponse);
                     } else {
-                        callback.onFailure(barrageResponse.code, barrageResponse.message);
+                        callback.onFailure(barrageResponse.code, barrageResponse.msg);
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class PlayletApi {
                 if (response.isSuccess()) {
                     callback.onSuccess(1, response);
                 } else {
-                    callback.onFailure(response.code, response.message);
+                    callback.onFailure(response.code, response.msg);
                 }
             }
             @Override
@@ -169,7 +169,7 @@ public class PlayletApi {
                     // fixed 1.
                     resultCallback.onSuccess(statusCode, response);
                 } else {
-                    resultCallback.onFailure(response.code, response.message);
+                    resultCallback.onFailure(response.code, response.msg);
                 }
 
             }
@@ -215,7 +215,7 @@ public class PlayletApi {
                     // The callback is required: none of its three call sites checks it for null.
                     callback.onSuccess(1, homeData);
                 } else {
-                    callback.onFailure(homeData.code, homeData.message);
+                    callback.onFailure(homeData.code, homeData.msg);
                 }
             }
             @Override
@@ -245,7 +245,7 @@ public class PlayletApi {
                 AnthologyResponse anthologyResponse = new AnthologyResponse(data);
                 // Setting the ids before the success check means a failed response also carries
                 // the ids it was for.
-                anthologyResponse.setAnthologyIds(anthologyIds);
+                anthologyResponse.parseAnthologies(anthologyIds);
                 if (anthologyResponse.isSuccess()) {
                     if (callback != null) {
                         callback.onSuccess(1, anthologyResponse);
@@ -253,7 +253,7 @@ public class PlayletApi {
                 } else {
                     // Only the success branch checks the callback for null; a null callback throws
                     // here on a business error.
-                    callback.onFailure(anthologyResponse.code, anthologyResponse.message);
+                    callback.onFailure(anthologyResponse.code, anthologyResponse.msg);
                 }
             }
 
@@ -290,7 +290,7 @@ public class PlayletApi {
                 if (resaultData.isSuccess()) {
                     callback.onSuccess(1, resaultData);
                 } else {
-                    callback.onFailure(resaultData.code, resaultData.message);
+                    callback.onFailure(resaultData.code, resaultData.msg);
                 }
             }
             @Override
@@ -327,7 +327,7 @@ public class PlayletApi {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }
@@ -366,7 +366,7 @@ public class PlayletApi {
                 if (resaultData.isSuccess()) {
                     callback.onSuccess(1, (SearchResponse) resaultData);
                 } else {
-                    callback.onFailure(resaultData.code, resaultData.message);
+                    callback.onFailure(resaultData.code, resaultData.msg);
                 }
             }
             @Override
@@ -404,7 +404,7 @@ public class PlayletApi {
                     AppConfig.searchHotData = response.hotWords;
                     callback.onSuccess(1, response);
                 } else {
-                    callback.onFailure(response.code, response.message);
+                    callback.onFailure(response.code, response.msg);
                 }
             }
             @Override
@@ -425,7 +425,7 @@ public class PlayletApi {
      * @param limit
      * @param callback
      */
-    public void getShortList(Activity context, int page, int type, int limit, final ResultCallback<ShortListResponse> callback) {
+    public void getShortList(Activity context, int page, int type, int limit, final ResultCallback<SkitListResponse> callback) {
         // Guest access is allowed. The callback is required, since no path checks it for null.
         RequestBuilder requestBuilder = new RequestBuilder().withContext(context);
         if (AppConfig.currentUser == null) {
@@ -441,11 +441,11 @@ public class PlayletApi {
         HttpHelper.sendRequest(ApiUrls.getPlayletUrl(), requestBuilder, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject data) {
-                ShortListResponse response = new ShortListResponse(data);
+                SkitListResponse response = new SkitListResponse(data);
                 if (response.isSuccess()) {
                     callback.onSuccess(1, response);
                 } else {
-                    callback.onFailure(response.code, response.message);
+                    callback.onFailure(response.code, response.msg);
                 }
             }
             @Override
@@ -485,7 +485,7 @@ public class PlayletApi {
             public void onSuccess(int statusCode, JSONObject data) {
 
                 ApiResponse response = new ApiResponse(ApiUrls.getPlayletOperateUrl(), data);
-                Logger.info("showVideo shortOperate--->:" + response.logInfo);
+                Logger.info("showVideo shortOperate--->:" + response.rawJson);
 
                 if (response.isSuccess()) {
                     if (null != callback) {
@@ -503,7 +503,7 @@ public class PlayletApi {
                         }
                     } else {
                         if (null != callback) {
-                            callback.onFailure(response.code, response.message);
+                            callback.onFailure(response.code, response.msg);
                         }
                     }
                 }
@@ -538,7 +538,7 @@ public class PlayletApi {
                     if (response.isSuccess()) {
                         callback.onSuccess(1, response);
                     } else {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import app.net.ApiUrls;
 import app.net.HttpHelper;
-import handler.JsonResponseHandler;
+import callback.JsonResponseHandler;
 import callback.ResultCallback;
-import config.AppConfig;
+import app.config.AppConfig;
 import request.RequestBuilder;
-import response.ApiResponse;
-import response.ExchangeResponse;
-import response.RotaryInfoResponse;
+import app.login.model.ApiResponse;
+import app.login.model.ExchangeResponse;
+import app.login.model.RotaryInfoResponse;
 
 import java.util.HashMap;
 
@@ -53,12 +53,12 @@ public class RotaryService
      * will get no answer.
      */
     public void loadRotary(Activity activity, final ResultCallback<RotaryInfoResponse> callback) {
-        if (AppConfig.userInfo == null) {
+        if (AppConfig.currentUser == null) {
             return;
         }
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         HttpHelper.sendRequest(ApiUrls.getRotaryInitUrl(), builder, new JsonResponseHandler() {
             @Override
             public void onFailure(int status, String msg) {
@@ -76,7 +76,7 @@ public class RotaryService
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }
@@ -89,8 +89,8 @@ public class RotaryService
      */
     public void notifyRotaryAd(Activity activity, String orderId, String sign, final ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("order_id", orderId);
         builder.params.put("sign", sign);
         HttpHelper.sendRequest(ApiUrls.getAdNotifyRotaryUrl(), builder, new JsonResponseHandler() {
@@ -109,7 +109,7 @@ public class RotaryService
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }
@@ -123,8 +123,8 @@ public class RotaryService
      */
     public void loadRotaryAdOrder(Activity activity, final ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         HttpHelper.sendRequest(ApiUrls.getAdOrderRotaryUrl(), builder, new JsonResponseHandler() {
             @Override
             public void onFailure(int status, String msg) {
@@ -141,7 +141,7 @@ public class RotaryService
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }
@@ -155,8 +155,8 @@ public class RotaryService
      */
     public void loadRotaryDraw(Activity activity, final ResultCallback<ExchangeResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         HttpHelper.sendRequest(ApiUrls.getRotaryDrawUrl(), builder, new JsonResponseHandler() {
             @Override
             public void onFailure(int status, String msg) {
@@ -174,7 +174,7 @@ public class RotaryService
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }
@@ -188,11 +188,11 @@ public class RotaryService
      */
     public void redeemCode(Activity activity, String giveCode, final ResultCallback<ApiResponse> callback) {
         RequestBuilder builder = new RequestBuilder().setContext(activity);
-        if (AppConfig.userInfo == null) {
+        if (AppConfig.currentUser == null) {
             return;
         }
-        builder.commonParams.put("user_id", AppConfig.userInfo.getUserid());
-        builder.commonParams.put("token", AppConfig.userInfo.getToken());
+        builder.commonParams.put("user_id", AppConfig.currentUser.getUserid());
+        builder.commonParams.put("token", AppConfig.currentUser.getToken());
         builder.params.put("code", giveCode);
         HttpHelper.sendRequest(ApiUrls.getUserReceiveUrl(), builder, new JsonResponseHandler() {
             @Override
@@ -210,7 +210,7 @@ public class RotaryService
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(response.code, response.message);
+                        callback.onFailure(response.code, response.msg);
                     }
                 }
             }

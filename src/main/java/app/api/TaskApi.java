@@ -2,15 +2,15 @@ package app.api;
 
 import android.app.Activity;
 
-import i2.ResultCallback;
-import j2.AppConfig;
-import m2.RequestBuilder;
-import n2.ApiResponse;
-import n2.SignInResponse;
+import callback.ResultCallback;
+import app.config.AppConfig;
+import request.RequestBuilder;
+import app.login.model.ApiResponse;
+import app.login.model.SignInResponse;
 import app.net.ApiUrls;
 import app.net.HttpHelper;
 
-import h3.JsonResponseHandler;
+import callback.JsonResponseHandler;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public class TaskApi {
                         // A business failure is reported with a fixed code of -1, not the server's
                         // code, so callers can't tell the failure codes apart; only the message is
                         // passed on.
-                        callback.onFailure(-1, details.message);
+                        callback.onFailure(-1, details.msg);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class TaskApi {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onFailure(-1, details.message);
+                        callback.onFailure(-1, details.msg);
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class TaskApi {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onFailure(-1, details.message);
+                        callback.onFailure(-1, details.msg);
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class TaskApi {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onFailure(-1, details.message);
+                        callback.onFailure(-1, details.msg);
                     }
                 }
             }

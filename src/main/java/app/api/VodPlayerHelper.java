@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import app.playback.Logger;
-import app.playback.ResourceResolver;
+import app.playback.AesUtil;
 
 import com.elnenex.shortvideo.entity.bean.PlaySourceBean;
 import com.tencent.rtmp.TXLiveBase;
@@ -15,7 +15,7 @@ import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import j2.AppConstants;
+import app.config.AppConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class VodPlayerHelper {
             return "";
         }
         // The URL is passed both as the value to resolve and as the second resolver argument.
-        return ResourceResolver.resolve(type, resourceUrl, resourceUrl);
+        return AesUtil.decrypt(type, resourceUrl, resourceUrl);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.analytics.FbEventLogger;
+import app.social.FacebookEventReporter;
 import app.playback.AdManager;
 import app.playback.Logger;
 import app.playback.ResourceUtils;
@@ -35,16 +35,16 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.Utils;
 import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.entity.bean.OrderBean;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
-import app.constants.AdPosition;
-import app.constants.AppConfig;
-import app.constants.AppConstants;
-import app.constants.EventCodes;
+import app.config.AdPosition;
+import app.config.AppConfig;
+import app.config.AppConstants;
+import app.config.EventCodes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class BillingManager {
                             Logger.info("onPurchasesUpdated item : " + purchase.getPurchaseState() + "  purchases.size:" + purchases.size());
                             purchaseNum = purchase.getPurchaseState();
                             if (Purchase.PurchaseState.PURCHASED == purchaseNum) {
-                                AdManager.getInstance().show(activity, AdPosition.PAY, 0);
+                                AdManager.getInstance().showDialog(activity, AdPosition.loadingImage2, 0);
                                 // Two retries follow this first attempt, so the server is tried up
                                 // to three times, 3 seconds apart.
                                 notifyServerOfPurchase(purchase, 2);
@@ -187,7 +187,7 @@ public class BillingManager {
                     if (!TextUtils.isEmpty(orderId)) {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("order_id", orderId);
-                        params.put("user_id", AppConfig.userInfo.getUserid());
+                        params.put("user_id", AppConfig.currentUser.getUserid());
                         RechargeEventTracker.getInstance().trackRechargeCancel(activity, orderId, params);
                     }
                     break;
@@ -249,11 +249,11 @@ public class BillingManager {
         // a subscription or 'a' otherwise. Example: "42#0.99#1#USD#a". ActivityUtils reads these
         // fields back after purchase, and reportPurchaseEvents reads is_report at index 2, so the
         // order must stay the same.
-        String strAccountId = AppConfig.userInfo.getUserid()
+        String strAccountId = AppConfig.currentUser.getUserid()
                 + "#" + orderBean.getMoney()
                 + "#" + orderBean.getIs_report()
                 + "#" + orderBean.getCurrency()
-                + "#" + (AppConstants.ITEM_TYPE_SUBS.equals(orderBean.getItem_type()) ? "s" : "a");
+                + "#" + (AppConstants.subscription.equals(orderBean.getItem_type()) ? "s" : "a");
 
         Logger.info("orderNextBilling strAccountId:" + strAccountId + "===" + strAccountId.length());
         String      offerToken           = "";
@@ -312,11 +312,11 @@ public class BillingManager {
      */
     public void launchSkuDetailsFlow(Activity activity, OrderBean orderBean, SkuDetails skuDetails) {
         // Same account-id layout as launchProductDetailsFlow, for the older SkuDetails API.
-        String strAccountId = AppConfig.userInfo.getUserid()
+        String strAccountId = AppConfig.currentUser.getUserid()
                 + "#" + orderBean.getMoney()
                 + "#" + orderBean.getIs_report()
                 + "#" + orderBean.getCurrency()
-                + "#" + (AppConstants.ITEM_TYPE_SUBS.equals(orderBean.getItem_type()) ? "s" : "a");
+                + "#" + (AppConstants.subscription.equals(orderBean.getItem_type()) ? "s" : "a");
 
         Logger.info("orderNextBilling old strAccountId:" + strAccountId + "===" + strAccountId.length());
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
@@ -399,7 +399,7 @@ public class BillingManager {
             String obfuscatedProfileId = accountIdentifiers.getObfuscatedProfileId();
             String purchaseToken = purchase.getPurchaseToken();
             String orderId = purchase.getOrderId();
-            PaymentManager.getInstance().sendPayCallback(activity, AppConstants.GOOGLE_PAY_TYPE, obfuscatedProfileId, purchaseToken, orderId, false, new ResultCallback<String>() {
+            PaymentManager.getInstance().sendPayCallback(activity, AppConstants.google, obfuscatedProfileId, purchaseToken, orderId, false, new ResultCallback<String>() {
                 @Override
                 public void onFailure(int code, String message) {
                     Logger.info("notifyService code:" + code + "   msg:" + message);
@@ -569,7 +569,7 @@ public class BillingManager {
         Logger.info("querySkuDetailsAsync query=" + sku + " is=" + itemType);
         List<QueryProductDetailsParams.Product> products = new ArrayList<>();
         QueryProductDetailsParams.Product product;
-        if (AppConstants.ITEM_TYPE_SUBS.equals(itemType)) {
+        if (AppConstants.subscription.equals(itemType)) {
             product = QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(sku).setProductType(BillingClient.SkuType.SUBS)
                     .build();
@@ -630,7 +630,7 @@ public class BillingManager {
     public void notifyServerOfPurchase(Purchase purchase, int retryNum) {
         // retryNum is the number of retries left after this call. PurchaseNotifyCallback schedules
         // one more attempt while the value is above 0.
-        AdManager.getInstance().show(activity, AdPosition.PAY, 0);
+        AdManager.getInstance().showDialog(activity, AdPosition.loadingImage2, 0);
         AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
         // Returns silently. The callback is not told, and the shown progress is not dismissed.
         if (accountIdentifiers == null || activity == null) {
@@ -641,7 +641,7 @@ public class BillingManager {
         Logger.info("PurchaseToken:" + purchaseToken);
         String orderSerial = purchase.getOrderId();
         ResultCallback<String> callback = new PurchaseNotifyCallback(this, purchase, retryNum, obfuscatedProfileId);
-        PaymentManager.getInstance().sendPayCallback(activity, AppConstants.GOOGLE_PAY_TYPE, obfuscatedProfileId, purchaseToken, orderSerial, false, callback);
+        PaymentManager.getInstance().sendPayCallback(activity, AppConstants.google, obfuscatedProfileId, purchaseToken, orderSerial, false, callback);
 
     }
 
@@ -671,7 +671,7 @@ public class BillingManager {
     public final void handleConsume(Purchase purchase, int isSandbox) {
         Logger.debug("handleConsume sandbox:" + isSandbox);
         if (purchase.getAccountIdentifiers() == null) {
-            AdManager.getInstance().dismiss();
+            AdManager.getInstance().dismissDialog();
             return;
         }
         String accountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
@@ -735,7 +735,7 @@ public class BillingManager {
             }
         }
         // Runs right after the async call is queued, before its result arrives.
-        AdManager.getInstance().dismiss();
+        AdManager.getInstance().dismissDialog();
     }
 
     /**
@@ -756,13 +756,13 @@ public class BillingManager {
                         params.put("af_revenue", currencyPay);
                         params.put("af_currency", ActivityUtils.getCurrency(accountId));
                         params.put("af_content", ActivityUtils.buildContent(orderId, profileId, ActivityUtils.getUserId(accountId), "", 0, source));
-                        RechargeEventTracker.getInstance().trackEvent(t_2.a(), "af_subscribe", params);
+                        RechargeEventTracker.getInstance().trackEvent(Utils.getApp(), "af_subscribe", params);
                     } else {
                         params.put("user_id", arrayString[0]);
                         params.put("af_revenue", currencyPay);
                         params.put("af_currency", ActivityUtils.getCurrency(accountId));
                         params.put("af_content", ActivityUtils.buildContent(orderId, profileId, ActivityUtils.getUserId(accountId), "", 0, source));
-                        RechargeEventTracker.getInstance().trackEvent(t_2.a(), "af_purchase", params);
+                        RechargeEventTracker.getInstance().trackEvent(Utils.getApp(), "af_purchase", params);
                     }
                 }
             }
@@ -775,7 +775,7 @@ public class BillingManager {
             fbParams.putDouble("fb_price", currencyPay);
             fbParams.putString("fb_currency", ActivityUtils.getCurrency(accountId));
             fbParams.putString("fb_content", ActivityUtils.buildContent(orderId, profileId, ActivityUtils.getUserId(accountId), "", 0, source));
-            FbEventLogger.getInstance().logEvent("fb_mobile_purchase", currencyPay, fbParams);
+            FacebookEventReporter.getInstance().report("fb_mobile_purchase", currencyPay, fbParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -795,7 +795,7 @@ public class BillingManager {
         List<String>       skuList = new ArrayList<>();
         skuList.add(sku);
         SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
-        if (AppConstants.ITEM_TYPE_SUBS.equals(itemType)) {// 订阅
+        if (AppConstants.subscription.equals(itemType)) {// 订阅
             builder.setSkusList(skuList).setType(BillingClient.SkuType.SUBS);
         } else {// 储值
             builder.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
@@ -903,7 +903,7 @@ public class BillingManager {
         querySkuDetails(orderBean.getItem_id(), orderBean.getItem_type(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(int successCode, Object o) {
-                AdManager.getInstance().dismiss();
+                AdManager.getInstance().dismissDialog();
                 if (o instanceof SkuDetails) {
                     launchSkuDetailsFlow(activity, orderBean, (SkuDetails) o);
                 } else {
@@ -916,7 +916,7 @@ public class BillingManager {
                 if (callback != null) {
                     callback.onFailure(failCode, returnStr);
                 }
-                AdManager.getInstance().dismiss();
+                AdManager.getInstance().dismissDialog();
                 PaymentManager.reportEvent(activity, "pay_failed", "query skuDetails", failCode + "-->" + returnStr, "query skuDetails failed Item_id ： " + orderBean.getItem_id() + " -->  Item_type:" + orderBean.getItem_type(), 0, null);
             }
         });

@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import app.playback.AdManager;
 import app.playback.Logger;
-import app.playback.TaskScheduler;
+import app.playback.MainExecutor;
 
 import app.api.PaymentManager;
 
 import com.android.billingclient.api.Purchase;
 import com.elnenex.shortvideo.entity.bean.MessageEvent;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
-import app.constants.EventCodes;
+import app.config.EventCodes;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -38,10 +38,10 @@ public class PurchaseNotifyCallback implements ResultCallback<String> {
 
     @Override
     public void onFailure(int code, String msg) {
-        AdManager.getInstance().dismiss();
+        AdManager.getInstance().dismissDialog();
         // Each retry builds a fresh callback with one fewer retry, so the chain always ends.
         if (retryCount > 0) {
-            TaskScheduler.getInstance()
+            MainExecutor.getInstance()
                     .postDelayed(new NotifyRetryTask(this), 3000L);
         } else {
             if (BillingManager.getCallback(manager) != null) {

@@ -19,7 +19,7 @@ import app.config.EventCodes;
 import app.playback.ResourceUtils;
 import app.playback.ScreenMatcher;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.elnenex.shortvideo.R;
@@ -61,10 +61,10 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         privacyItem.setOnClickListener(this);
         protocolItem.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        // Fills the skit_about_version format string with the value from d_2.g().
+        // Fills the skit_about_version format string with the value from AppUtils.getAppVersionName().
         version.setText(String.format(
-                ResourceUtils.getString(activity, R.string.skit_about_version),
-                d_2.g()
+                ResourceUtils.getString2(activity, R.string.skit_about_version),
+                AppUtils.getAppVersionName()
         ));
     }
 
@@ -73,18 +73,18 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         // Matches by identity against the views bound in bindViews.
         if (view == privacyItem) {
             // With an empty policy URL the tap does nothing.
-            if (!TextUtils.isEmpty(AppConfig.privacyPolicyUrl)) {
+            if (!TextUtils.isEmpty(AppConfig.privacyUrl)) {
                 Intent intent = new Intent(activity, WebActivity.class);
                 // WebActivity reads the page address and title under these EventCodes keys.
-                intent.putExtra(EventCodes.actionUrl, AppConfig.privacyPolicyUrl);
-                intent.putExtra(EventCodes.actionTitle, ResourceUtils.getString(activity, R.string.skit_about_privacy));
+                intent.putExtra(EventCodes.actionUrl, AppConfig.privacyUrl);
+                intent.putExtra(EventCodes.actionTitle, ResourceUtils.getString2(activity, R.string.skit_about_privacy));
                 activity.startActivity(intent);
             }
         } else if (view == protocolItem) {
-            if (!TextUtils.isEmpty(AppConfig.userAgreementUrl)) {
+            if (!TextUtils.isEmpty(AppConfig.termsUrl)) {
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra(EventCodes.actionUrl, AppConfig.userAgreementUrl);
-                intent.putExtra(EventCodes.actionTitle, ResourceUtils.getString(activity, R.string.skit_login_protocol_terms));
+                intent.putExtra(EventCodes.actionUrl, AppConfig.termsUrl);
+                intent.putExtra(EventCodes.actionTitle, ResourceUtils.getString2(activity, R.string.skit_login_protocol_terms));
                 activity.startActivity(intent);
             }
         } else if (view == backButton) {

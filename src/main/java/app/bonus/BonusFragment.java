@@ -44,14 +44,14 @@ import com.elnenex.shortvideo.ui.activity.CapabilityActivity;
 import com.elnenex.shortvideo.ui.activity.LoginActivity;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import callback.ResultCallback;
 
-import config.AdPosition;
-import config.AppConfig;
-import config.AppConstants;
-import config.EventCodes;
+import app.config.AdPosition;
+import app.config.AppConfig;
+import app.config.AppConstants;
+import app.config.EventCodes;
 
 import app.api.OrderService;
 import app.api.PaymentManager;
@@ -70,17 +70,17 @@ import adapter.WatchEpAdapter;
 import app.dialog.RewardDialog;
 import app.dialog.RewardDialog2;
 
-import model.ApiResponse;
-import model.SignInResponse;
+import app.login.model.ApiResponse;
+import app.login.model.SignInResponse;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import r5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ad.AdManager;
+import applovin.ads.AdManager;
 
 /**
  * Fragment for the bonus/task center. It shows the sign-in strip, the daily tasks (watch minutes,
@@ -132,7 +132,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ScreenMatcher.init(activity);
-        ContextUtil.setup(activity);
+        ContextUtil.restoreLocale(activity);
         binding = FragmentBonusBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
         initLists();
@@ -191,8 +191,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
             bean.setFinish(0);
             watchEpBeans.add(bean);
         }
-        watchEpAdapter.setData(watchEpBeans);
-        binding.watchEpProgressView.setProgress(0,watchEpBeans);
+        watchEpAdapter.setItems(watchEpBeans);
+        binding.watchEpProgressView.setData(0,watchEpBeans);
 
         purchaseAdapter = new PurchaseAdapter(activity);
         binding.rvPurchase.setAdapter(purchaseAdapter);
@@ -232,7 +232,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
 
         // Registers for events handled by refreshData. The fragment must be unregistered in
         // onDestroy, or the bus keeps a reference to it.
-        r5.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -285,7 +285,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        r5.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -298,16 +298,16 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
      * Event-bus handler delivered on the main thread. REFRESH_TASKS reloads all task data.
      * REFRESH_COINS only redraws the balance. Other codes are ignored.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(MessageEvent event) {
         if (event == null) {
             return;
         }
-        if (event.getCode() == EventCodes.REFRESH_TASKS) {
+        if (event.getCode() == EventCodes.taskCenterCode) {
             loadSignInData(false);
-        } else if (event.getCode() == EventCodes.REFRESH_COINS) {
+        } else if (event.getCode() == EventCodes.EVENT_USER_REFRESHED) {
             // The displayed balance is coins plus bonus coins.
-            binding.tvCoins.setText(String.valueOf(AppConfig.userInfo.getCoins() + AppConfig.userInfo.getBonus()));//金币数
+            binding.tvCoins.setText(String.valueOf(AppConfig.currentUser.getCoins() + AppConfig.currentUser.getBonus()));//金币数
         }
     }
 
@@ -365,7 +365,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
             private void showSignDialog() {
                 dialog = new RewardDialog2(activity);
                 dialog.show();
-                dialog.setReward(ResourceUtils.getString2(activity, R.string.skit_task_dialog_checkIn), RewardDialog2.TYPE_SIGN_IN, "sign", signInfo.getLast_bonus(), 0);
+                dialog.setTask(ResourceUtils.getString2(activity, R.string.skit_task_dialog_checkIn), RewardDialog2.TYPE_AD_SIGN, "sign", signInfo.getLast_bonus(), 0);
             }
         });
     }
@@ -376,9 +376,9 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
      * follow sections have no hide branch. This must run only while binding is set.
      */
     public final void refreshUi() {
-        ContextUtil.setup(activity);
+        ContextUtil.restoreLocale(activity);
         ScreenMatcher.init(activity);
-        binding.tvCoins.setText(String.valueOf(AppConfig.userInfo.getCoins() + AppConfig.userInfo.getBonus()));//金币数
+        binding.tvCoins.setText(String.valueOf(AppConfig.currentUser.getCoins() + AppConfig.currentUser.getBonus()));//金币数
         if (signInfo != null) {
             signInAdapter.setData(signInfo.getList());
             binding.signInStepView.setStepNum(signInfo.getList());
@@ -399,11 +399,11 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                 // Once a load has succeeded, later refreshes skip the request. A failed load
                 // clears the flag so the next refresh retries it.
                 if (!gameImageLoaded) {
-                    Glide.t(activity)
-                            .r(imgUrl)
-                            .t0(new w0.e_2<Drawable>() {
+                    Glide.with(activity)
+                            .load(imgUrl)
+                            .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                 @Override
-                                public boolean i(@Nullable GlideException e, Object model, x0.i_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     gameImageLoaded = false;
                                     // Returning false lets Glide carry on with its normal
                                     // handling: setting the resource, or the error placeholder.
@@ -411,17 +411,17 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                                 }
 
                                 @Override
-                                public boolean j(Drawable resource, Object model, x0.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     gameImageLoaded = true;
                                     return false;
                                 }
                             })
-                            .r0(binding.ivGame);
+                            .into(binding.ivGame);
                 }
             } else {
-                Glide.t(activity)
-                        .q(R.mipmap.skit_bonus_game)
-                        .r0(binding.ivGame);
+                Glide.with(activity)
+                        .load(R.mipmap.skit_bonus_game)
+                        .into(binding.ivGame);
             }
         } else {
             binding.layoutGame.setVisibility(View.GONE);
@@ -452,8 +452,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                     binding.tvDailyPackAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
                     // The animated claim icon that replaces the static button image whenever a
                     // reward is ready to collect. The same pattern is used in each section.
-                    r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                    l1.a_2 drawableWrapper = new l1.a_2(progressSpec);
+                    com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                    com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
                     binding.ivDailyPackAction.setImageDrawable(drawableWrapper);
                     binding.tvDailyPackAction.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_gold));
                 }
@@ -482,8 +482,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
             } else {
                 if (watchMinsTask.getFinish() == 1) {
                     binding.tvWatchMinsAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
-                    r1.a_2 progressSpec1 = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                    l1.a_2 drawableWrapper1 = new l1.a_2(progressSpec1);
+                    com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec1 = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                    com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper1 = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec1);
                     binding.ivWatchMinsAction.setImageDrawable(drawableWrapper1);
                 } else {
                     binding.tvWatchMinsAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_go));
@@ -500,8 +500,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
             String title = ResourceUtils.getString2(activity, R.string.skit_bonus_daily_watch_ep_title);
             title = String.format(title, watchEpTask.getUser_view_history_num(), watchEpTask.getView_num());
             binding.tvWatchEpTitle.setText(title);
-            watchEpAdapter.setData(watchEpTask.getList());
-            binding.watchEpProgressView.setProgress(watchEpTask.getUser_view_history_num(),watchEpTask.getList());
+            watchEpAdapter.setItems(watchEpTask.getList());
+            binding.watchEpProgressView.setData(watchEpTask.getUser_view_history_num(),watchEpTask.getList());
             binding.tvWatchEpBonus.setText("+" + watchEpTask.getBonus());
             // Defaults to "go" and is then overridden by the state of the last milestone. When the
             // list is empty, the default stays.
@@ -520,8 +520,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                 } else {
                     if (watchEpBean.getFinish() == 1) {
                         binding.tvWatchEpAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
-                        r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                        l1.a_2 drawableWrapper = new l1.a_2(progressSpec);
+                        com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                        com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
                         binding.ivWatchEpAction.setImageDrawable(drawableWrapper);
                     } else {
                         binding.tvWatchEpAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_go));
@@ -538,8 +538,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
             String title = ResourceUtils.getString2(activity, R.string.skit_bonus_daily_purchase_title);
             title = String.format(title, purchaseTasks.getUser_recharge_times(), purchaseTasks.getRecharge_times());
             binding.tvPurchaseTitle.setText(title);
-            purchaseAdapter.setData(purchaseTasks.getList());
-            binding.purchaseProgressView.setProgress(purchaseTasks.getUser_recharge_times(),purchaseTasks.getList());
+            purchaseAdapter.setItems(purchaseTasks.getList());
+            binding.purchaseProgressView.setTaskData(purchaseTasks.getUser_recharge_times(),purchaseTasks.getList());
             binding.tvPurchaseBonus.setText("+" + purchaseTasks.getBonus());
             binding.tvPurchaseAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_go));
             binding.ivPurchaseAction.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_bonus_daily_bt));
@@ -555,8 +555,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                 } else {
                     if (watchEpBean.getFinish() == 1) {
                         binding.tvPurchaseAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
-                        r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                        l1.a_2 drawableWrapper = new l1.a_2(progressSpec);
+                        com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                        com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
                         binding.ivPurchaseAction.setImageDrawable(drawableWrapper);
                     } else {
                         binding.tvPurchaseAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_go));
@@ -592,7 +592,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                     binding.rvWatchAd.addItemDecoration(new AdSpaceItemDecoration(0, DensityUtil.dp2px(activity, 18.0F)));
                 }
             } else {
-                adAdapter.setProgress(watchAdTask.getUser_view_history_times(), watchAdTask.getView_times());
+                adAdapter.updateProgress(watchAdTask.getUser_view_history_times(), watchAdTask.getView_times());
             }
         } else {
             binding.layoutWatchAd.setVisibility(View.GONE);
@@ -608,10 +608,10 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                 binding.ivNewbieAction.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_bonus_completed));
                 binding.tvNewbieAction.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_mylist_item_collected));
             } else {
-                if (SpUtils.getInt(AppConstants.KEY_NEWBIE_CLICKED, 0) == 1) {
+                if (SpUtils.getInt(AppConstants.openGoodRate, 0) == 1) {
                     binding.tvNewbieAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
-                    r1.a_2 progressSpec1 = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                    l1.a_2 drawableWrapper1 = new l1.a_2(progressSpec1);
+                    com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec1 = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                    com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper1 = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec1);
                     binding.ivNewbieAction.setImageDrawable(drawableWrapper1);
                 } else {
                     binding.tvNewbieAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_go));
@@ -632,8 +632,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
             } else {
                 if (loginTask.getFinish() == 1) {
                     binding.tvLoginAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
-                    r1.a_2 progressSpec1 = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                    l1.a_2 drawableWrapper1 = new l1.a_2(progressSpec1);
+                    com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec1 = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                    com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper1 = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec1);
                     binding.ivLoginAction.setImageDrawable(drawableWrapper1);
                 } else {
                     binding.tvLoginAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_go));
@@ -654,10 +654,10 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
             } else {
                 // As with the newbie task, claimability comes from the local KEY_FOLLOW_CLICKED
                 // flag set when the follow URL was opened.
-                if (SpUtils.getInt(AppConstants.KEY_FOLLOW_CLICKED, 0) == 1) {
+                if (SpUtils.getInt(AppConstants.openFacebookUrl, 0) == 1) {
                     binding.tvFollowAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
-                    r1.a_2 progressSpec1 = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                    l1.a_2 drawableWrapper1 = new l1.a_2(progressSpec1);
+                    com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec1 = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                    com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper1 = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec1);
                     binding.ivFollowAction.setImageDrawable(drawableWrapper1);
                 } else {
                     binding.tvFollowAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_go));
@@ -709,18 +709,18 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                         if (dialog == null || !dialog.isShowing()) {
                             dialog = new RewardDialog2(activity);
                             dialog.show();
-                            dialog.setReward(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_DAILY_TASK, AppConstants.TASK_PURCHASE, watchEpBean.getBonus(), watchEpBean.getPos());
+                            dialog.setTask(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_TASK_SUBMIT, AppConstants.dayRecharge, watchEpBean.getBonus(), watchEpBean.getPos());
                         }
                         // The claim event is tracked even when the dialog was not reopened because
                         // one is already showing.
-                        RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.TASK_PURCHASE);
+                        RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.dayRecharge);
                     } else if (activity instanceof MainActivity) {
-                        NavUtils.navigate(activity, AppConstants.PURCHASE_PAGE);
-                        RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.TASK_PURCHASE);
+                        NavUtils.navigate(activity, AppConstants.tabTask);
+                        RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.dayRecharge);
                     }
                 } else if (activity instanceof MainActivity) {
-                    NavUtils.navigate(activity, AppConstants.PURCHASE_PAGE);
-                    RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.TASK_PURCHASE);
+                    NavUtils.navigate(activity, AppConstants.tabTask);
+                    RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.dayRecharge);
                 }
             }
         }
@@ -741,9 +741,9 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
         lastAdClick = curTime;
         // When no ad is ready, a load is started and this tap ends. The user has to tap again once
         // the ad has loaded.
-        if (!AdManager.getInstance().isLoaded()) {
+        if (!AdManager.getInstance().isReady()) {
             Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_ad_loading_failed), Toast.LENGTH_SHORT).show();
-            AdManager.getInstance().load();
+            AdManager.getInstance().loadAd();
             return;
         }
         // The limit is reached when the server marks the task finished, or when the local count
@@ -762,10 +762,10 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                 public void onSuccess(int code, ApiResponse data) {
                     // The order id and sign from this response must be passed back unchanged in
                     // notifyServer.
-                    JSONObject jsonObject = data.json;
+                    JSONObject jsonObject = data.dataObject;
                     String orderId = jsonObject.optString("order_id");
                     String sign = jsonObject.optString("sign");
-                    AdManager.getInstance().show(new AdManager.AdLoadCallback() {
+                    AdManager.getInstance().showAd(new AdManager.AdLoadCallback() {
                         @Override
                         public void onSuccess() {
                             //上报订单
@@ -777,7 +777,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
 
                                 @Override
                                 public void onSuccess(int code, ApiResponse data) {
-                                    JSONObject jsonObject = data.json;
+                                    JSONObject jsonObject = data.dataObject;
                                     // The server's count replaces the local one, so the progress
                                     // bar and limit check follow server state.
                                     AppConfig.adViewTimes = jsonObject.optInt("user_view_history_times");
@@ -786,11 +786,11 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                                         // This uses the watchAdTask captured at click time. That
                                         // task must be non-null here; the earlier check allows a
                                         // null task through to this point.
-                                        adAdapter.setProgress(AppConfig.adViewTimes, watchAdTask.getView_times());
+                                        adAdapter.updateProgress(AppConfig.adViewTimes, watchAdTask.getView_times());
                                     }
                                     // The shown balance adds this order's bonus to the cached
                                     // totals, because userInfo itself is not updated here.
-                                    binding.tvCoins.setText(String.valueOf(AppConfig.userInfo.getCoins() + AppConfig.userInfo.getBonus() + bonus));//金币数
+                                    binding.tvCoins.setText(String.valueOf(AppConfig.currentUser.getCoins() + AppConfig.currentUser.getBonus() + bonus));//金币数
                                     // Posting with no delay runs the reward toast after the
                                     // balance text update, on the view's message queue.
                                     binding.tvCoins.postDelayed(() -> showToast(bonus),0);
@@ -834,7 +834,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                         binding.ivDailyPackAction.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_bonus_completed));
                         binding.tvDailyPackAction.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_mylist_item_collected));
                         if (data.isSuccess()) {
-                            JSONObject jsonObject = data.json;
+                            JSONObject jsonObject = data.dataObject;
                             if (jsonObject != null) {
                                 boolean is_tips = jsonObject.optBoolean("is_tips");
                                 boolean is_signed = jsonObject.optBoolean("is_signed");
@@ -859,24 +859,24 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
      */
     public final void onFollowClick() {
         if (followTask != null && followTask.getIs_signin() != 1) {
-            if (SpUtils.getInt(AppConstants.KEY_FOLLOW_CLICKED, 0) == 1) {
+            if (SpUtils.getInt(AppConstants.openFacebookUrl, 0) == 1) {
                 if (dialog == null || !dialog.isShowing()) {
                     dialog = new RewardDialog2(activity);
                     dialog.show();
-                    dialog.setReward(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_NEWBIE_TASK, AppConstants.TASK_FOLLOW, followTask.getBonus(), 0);
+                    dialog.setTask(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_TASK_CLAIM, AppConstants.firstFollowFb, followTask.getBonus(), 0);
                 }
-                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.TASK_FOLLOW);
+                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.firstFollowFb);
             } else {
                 String followUsUrl = followTask.getUrl();
                 if (!TextUtils.isEmpty(followUsUrl)) {
                     Logger.i("Url:" + followUsUrl);
                     ShareHelper.openUrl(activity, followUsUrl, false);
-                    SpUtils.putInt(AppConstants.KEY_FOLLOW_CLICKED, 1);
-                    RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.TASK_FOLLOW);
+                    SpUtils.putInt(AppConstants.openFacebookUrl, 1);
+                    RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.firstFollowFb);
                     binding.tvFollowAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
                     binding.tvFollowAction.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_gold));
-                    r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                    l1.a_2 drawableWrapper = new l1.a_2(progressSpec);
+                    com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                    com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
                     binding.ivFollowAction.setImageDrawable(drawableWrapper);
                 }
             }
@@ -889,22 +889,22 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
      */
     public final void onNewbieClick() {
         if (newbieTask != null && newbieTask.getIs_signin() != 1) {
-            if (SpUtils.getInt(AppConstants.KEY_NEWBIE_CLICKED, 0) == 1) {
+            if (SpUtils.getInt(AppConstants.openGoodRate, 0) == 1) {
                 if (dialog == null || !dialog.isShowing()) {
                     dialog = new RewardDialog2(activity);
                     dialog.show();
-                    dialog.setReward(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_NEWBIE_TASK, AppConstants.TASK_NEWBIE, newbieTask.getBonus(), 0);
+                    dialog.setTask(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_TASK_CLAIM, AppConstants.firstRate, newbieTask.getBonus(), 0);
                 }
-                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.TASK_NEWBIE);
+                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.firstRate);
             } else {
                 ActivityUtils.launchNewbieTask(activity);
-                SpUtils.putInt(AppConstants.KEY_NEWBIE_CLICKED, 1);
+                SpUtils.putInt(AppConstants.openGoodRate, 1);
                 binding.tvNewbieAction.setText(ResourceUtils.getString2(activity, R.string.skit_bonus_newbie_claim));
                 binding.tvNewbieAction.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_gold));
-                r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.CLAIM_ANIM);
-                l1.a_2 drawableWrapper = new l1.a_2(progressSpec);
+                com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.bonusClaimImage);
+                com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
                 binding.ivNewbieAction.setImageDrawable(drawableWrapper);
-                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.TASK_NEWBIE);
+                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.firstRate);
             }
         }
     }
@@ -918,13 +918,13 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                 if (dialog == null || !dialog.isShowing()) {
                     dialog = new RewardDialog2(activity);
                     dialog.show();
-                    dialog.setReward(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_NEWBIE_TASK, AppConstants.TASK_LOGIN, loginTask.getBonus(), 0);
+                    dialog.setTask(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_TASK_CLAIM, AppConstants.firstBind, loginTask.getBonus(), 0);
                 }
-                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.TASK_LOGIN);
+                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.firstBind);
             } else {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
-                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.TASK_LOGIN);
+                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.firstBind);
             }
         }
     }
@@ -943,12 +943,12 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                         if (dialog == null || !dialog.isShowing()) {
                             dialog = new RewardDialog2(activity);
                             dialog.show();
-                            dialog.setReward(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_DAILY_TASK, AppConstants.TASK_WATCH_EP, watchEpBean.getBonus(), watchEpBean.getPos());
+                            dialog.setTask(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_TASK_SUBMIT, AppConstants.dayView, watchEpBean.getBonus(), watchEpBean.getPos());
                         }
-                        RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.TASK_WATCH_EP);
+                        RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.dayView);
                     } else if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).switchTab(EventCodes.WATCH_TAB);
-                        RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.TASK_WATCH_EP);
+                        ((MainActivity) activity).switchTab(EventCodes.shortTab);
+                        RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.dayView);
                     }
                 }
             }
@@ -965,13 +965,13 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                 if (dialog == null || !dialog.isShowing()) {
                     dialog = new RewardDialog2(activity);
                     dialog.show();
-                    dialog.setReward(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_DAILY_TASK, AppConstants.TASK_WATCH_MINS, watchMinsTask.getBonus(), 0);
+                    dialog.setTask(ResourceUtils.getString2(activity, R.string.skit_task_dialog_accomplished), RewardDialog2.TYPE_TASK_SUBMIT, AppConstants.dayView15, watchMinsTask.getBonus(), 0);
                 }
-                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.TASK_WATCH_MINS);
+                RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClaim", AppConstants.dayView15);
             } else {
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).switchTab(EventCodes.WATCH_TAB);
-                    RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.TASK_WATCH_MINS);
+                    ((MainActivity) activity).switchTab(EventCodes.shortTab);
+                    RechargeEventTracker.getInstance().trackTaskEvent(activity, "TaskClick", AppConstants.dayView15);
                 }
             }
         }

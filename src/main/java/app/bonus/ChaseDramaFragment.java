@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.PlayletApi;
 import app.base.BaseFragment;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.config.AdPosition;
 import app.login.model.SkitListResponse;
 import app.playback.AdManager;

@@ -18,7 +18,7 @@ import app.playback.DensityUtil;
 import app.playback.ResourceUtils;
 import app.playback.ScreenMatcher;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import callback.ResultCallback;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.PaymentManager;
 import app.base.BaseFragment;
-import app.callback.ResultCallback;
-import app.databinding.ConsumeRecordBinding;
+import callback.ResultCallback;
+import databinding.ConsumeRecordBinding;
 import app.playback.DensityUtil;
 import app.playback.ResourceUtils;
 import app.playback.ScreenMatcher;

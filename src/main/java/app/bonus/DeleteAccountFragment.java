@@ -25,8 +25,8 @@ import androidx.annotation.Nullable;
 
 import app.api.AccountApi;
 import app.base.BaseFragment;
-import app.cache.CacheManager;
-import app.callback.ResultCallback;
+import cache.CacheManager;
+import callback.ResultCallback;
 import app.config.AdPosition;
 import app.config.AppConfig;
 import app.config.AppConstants;
@@ -129,7 +129,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
     public final void showDeleteConfirm() {
         DeleteDialog deleteDialog = new DeleteDialog(activity);
         deleteDialog.show();
-        deleteDialog.setListener(new DeleteDialog.OnDialogListener() {
+        deleteDialog.setListener(new DeleteDialog.DeleteListener() {
             @Override
             public void onConfirm() {
                 AccountApi.getInstance().deleteAccount(activity, new ResultCallback<ApiResponse>() {

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import adapter.BannerPagerAdapter;
 import adapter.ScalePageTransformer;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import callback.ResultCallback;
 import callback.VodListener;
@@ -31,8 +31,8 @@ import com.tencent.rtmp.TXPlayInfoParams;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import config.AppConfig;
-import config.AppConstants;
+import app.config.AppConfig;
+import app.config.AppConstants;
 
 import databinding.DramaReserveBinding;
 
@@ -41,12 +41,12 @@ import app.dialog.ReserveDialog;
 import app.api.PlayletApi;
 import app.api.VodPlayerHelper;
 
-import model.ApiResponse;
-import model.ReserveInfoResponse;
+import app.login.model.ApiResponse;
+import app.login.model.ReserveInfoResponse;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transformation.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import app.playback.DensityUtil;
 import app.playback.Logger;
@@ -110,7 +110,7 @@ public class DramaReserveFragment extends BaseFragment implements View.OnClickLi
         // finishing, is brought back.
         VodPlayerHelper.resumePlayer(vodPlayer);
         try {
-            Activity playActivity = AppConfig.activityMap.get(FlowLayoutActivity.class);
+            Activity playActivity = AppConfig.activityStack.get(FlowLayoutActivity.class);
             // FlowLayoutActivity 仍存在时重新启动它
             if (playActivity != null && !playActivity.isFinishing()) {
                 playActivity.startActivity(new Intent(playActivity, FlowLayoutActivity.class));
@@ -151,11 +151,11 @@ public class DramaReserveFragment extends BaseFragment implements View.OnClickLi
                     // getCurrentPlaybackTime. It is reset to 0 on each page change.
                     playbackTime = (int) vodPlayer.getCurrentPlaybackTime();
                 } else if (event == -2301) {
-                    onPlayFailed("playFailed", "PLAY_ERR_NET_DISCONNECT", "网络断连,且经多次重连亦不能恢复,更多重试请自行重启播放");
+                    reportFailure("playFailed", "PLAY_ERR_NET_DISCONNECT", "网络断连,且经多次重连亦不能恢复,更多重试请自行重启播放");
                 } else if (event == -6004) {
-                    onPlayFailed("playFailed", "VOD_PLAY_ERR_SYSTEM_PLAY_FAIL", "系统播放器播放错误。");
+                    reportFailure("playFailed", "VOD_PLAY_ERR_SYSTEM_PLAY_FAIL", "系统播放器播放错误。");
                 } else if (event == -2306) {
-                    onPlayFailed("playFailed", "VOD_PLAY_ERR_GET_PLAYINFO_FAIL", "获取点播文件信息失败，建议检查 AppId、FileId 或 Psign 填写是否正确");
+                    reportFailure("playFailed", "VOD_PLAY_ERR_GET_PLAYINFO_FAIL", "获取点播文件信息失败，建议检查 AppId、FileId 或 Psign 填写是否正确");
                 } else {
                     //调用基类默认处理
                     super.onPlayEvent(player, event, param);
@@ -174,7 +174,7 @@ public class DramaReserveFragment extends BaseFragment implements View.OnClickLi
         PlayletApi.getInstance().getReserveInfo(activity, id, new ResultCallback<ReserveInfoResponse>() {
             @Override
             public void onSuccess(int code, ReserveInfoResponse response) {
-                reserveInfo = response.info;
+                reserveInfo = response.reserveInfo;
                 // A missing info field leaves the screen unbound. Failures are ignored.
                 if (reserveInfo != null) {
                     bindReserveInfo();
@@ -343,14 +343,14 @@ public class DramaReserveFragment extends BaseFragment implements View.OnClickLi
             ReserveInfoBean.BannerBean bannerBean = banners.get(index);
             if (activity != null && !activity.isFinishing()) {
                 Glide.with(activity)
-                    .load(bannerBean.getImg_url() + AppConstants.IMAGE_SUFFIX)
+                    .load(bannerBean.getImg_url() + AppConstants.thumbnail750Suffix)
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(30, 8)))
                     .into(binding.bannerBackground);
             }
 
             // The play source depends on the global play type. VOD uses a file id and token, and
             // URL mode builds the address from the banner's appId and secret key.
-            if (AppConstants.PLAY_TYPE_VOD.equals(AppConfig.playType)) {
+            if (AppConstants.fileId.equals(AppConfig.playType)) {
                 // 获取播放参数
                 String vid = bannerBean.getSourcesFileId();
                 String token = bannerBean.getSourcesToken();
@@ -366,14 +366,14 @@ public class DramaReserveFragment extends BaseFragment implements View.OnClickLi
                     }
                     Logger.logDebug(tag, "playSource.getVid:", vid);
                     Logger.logDebug(tag, "playSource.gettoken:", token);
-                    TXPlayInfoParams playInfoParams = new TXPlayInfoParams(AppConstants.AppId, vid, token);
+                    TXPlayInfoParams playInfoParams = new TXPlayInfoParams(AppConstants.vodAppId, vid, token);
                     VodPlayerHelper.startPlayAt(vodPlayer, playInfoParams, 0);
                     setupVodListener();
                     // Returning here keeps the cover image from being forced visible. The video
                     // replaces it when the play event arrives.
                     return;
                 }
-            } else if (AppConstants.PLAY_TYPE_URL.equals(AppConfig.playType)) {
+            } else if (AppConstants.url.equals(AppConfig.playType)) {
                 // 获取生成播放地址的参数
                 String appId = bannerBean.getAppId();
                 String secretKey = bannerBean.getSecretKey();
@@ -400,7 +400,7 @@ public class DramaReserveFragment extends BaseFragment implements View.OnClickLi
             videoView.setVisibility(View.GONE);
             if (activity != null && !activity.isFinishing()) {
                 Glide.with(activity)
-                    .load(bannerBean.getImg_url() + AppConstants.IMAGE_SUFFIX)
+                    .load(bannerBean.getImg_url() + AppConstants.thumbnail750Suffix)
                     .placeholder(R.mipmap.skit_banner_default_bg)
                     .into(bannerImage);
             }

@@ -20,7 +20,7 @@ import adapter.ScreenshotAdapter;
 
 import app.api.MiscService;
 import app.base.BaseFragment;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.login.model.ApiResponse;
 import app.playback.FileUtils;
 import app.playback.Logger;
@@ -52,8 +52,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public ArrayList<String> imageUrls = new ArrayList<>();
     /**
-     * Set by onSelect before the picker opens. It is read back when the result arrives, to decide
-     * which slot the picked image fills.
+     * Set by onPictureClick before the picker opens. It is read back when the result arrives, to
+     * decide which slot the picked image fills.
      */
     public int imageIndex;
     public ScreenshotAdapter imageAdapter;
@@ -164,17 +164,17 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.recyclerView.setAdapter(imageAdapter);
 
-        imageAdapter.setListener(new ScreenshotAdapter.OnItemClickListener() {
+        imageAdapter.setListener(new ScreenshotAdapter.OnScreenshotListener() {
 
             @Override
-            public void onDelete(int postion) {
+            public void onDeleteClick(int postion) {
                 images.remove(postion);
                 imageNames.remove(postion);
                 imageAdapter.setUris(images);
             }
 
             @Override
-            public void onSelect(int postion) {
+            public void onPictureClick(int postion) {
                 imageIndex = postion;
                 FileUtils.pickImage(activity, 1102);
             }

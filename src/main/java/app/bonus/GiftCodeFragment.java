@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import callback.ResultCallback;
 
@@ -21,7 +21,7 @@ import app.dialog.RedeemGiftDialog;
 
 import app.api.RotaryService;
 
-import model.ApiResponse;
+import app.login.model.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public class GiftCodeFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(int code, ApiResponse response) {
                 submitting = false;
                 try {
-                    JSONObject object = response.data;
+                    JSONObject object = response.dataObject;
                     if (object != null) {
                         // The reward dialog only appears when the response data has a gift object.
                         // Missing bonus, coins or vip values default to 0 through optInt.

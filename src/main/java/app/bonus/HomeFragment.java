@@ -31,18 +31,18 @@ import com.elnenex.shortvideo.entity.bean.AnnouncementBean;
 import com.elnenex.shortvideo.entity.bean.VideoBean;
 import com.elnenex.shortvideo.ui.activity.SearchActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import callback.ResultCallback;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import binding.HomeBinding;
 
-import model.HomeData;
+import app.login.model.HomeData;
 
 /**
  * Home tab fragment: shows the home list with pull-to-refresh, an optional floating episode popup
@@ -95,9 +95,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (videoPopup != null && videoPopup.isShowing()) {
             HomeData homeData = AppConfig.homeData;
             if (homeData != null) {
-                VideoBean videoBean = homeData.videoBean;
+                VideoBean videoBean = homeData.history;
                 if (videoBean != null) {
-                    videoPopup.updateVideo(videoBean);
+                    videoPopup.bindVideo(videoBean);
                     return;
                 }
             }
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Screen matching and the context holder are set up before inflation so layout sizes and
         // later helper calls use this activity.
         ScreenMatcher.init(activity);
-        ContextUtil.attach(activity);
+        ContextUtil.restoreLocale(activity);
         binding = HomeBinding.inflate(getLayoutInflater());
         rootView = binding.getRoot();
         initRecyclerView();
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     AppConfig.homeData = data;
                     bindData(data);
 
-                    if (AppConfig.homeData != null && AppConfig.homeData.videoBean != null) {
+                    if (AppConfig.homeData != null && AppConfig.homeData.history != null) {
                         // Both popups wait 2000 ms after data arrives, giving the list time to lay
                         // out before anything covers it.
                         rootView.postDelayed(() -> showPopup(), 2000);
@@ -278,9 +278,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // view is created.
         ScreenMatcher.init(activity);
         adapter.setBanners(homeData.banners);
-        adapter.setFeaturedCategory(homeData.featured);
-        adapter.setReserveCategory(homeData.reserve);
-        adapter.setCategories(homeData.categories);
+        adapter.setFeaturedCategory(homeData.newRelease);
+        adapter.setReserveCategory(homeData.reservation);
+        adapter.setCategories(homeData.customCategories);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             activity.startActivity(intent);
 
             HashMap<String, Object> params = new HashMap<>();
-            // Assumes AppConfig.userInfo is set whenever the search button can be tapped.
-            params.put("user_id", AppConfig.userInfo.getUserid());
+            // Assumes AppConfig.currentUser is set whenever the search button can be tapped.
+            params.put("user_id", AppConfig.currentUser.getUserid());
             RechargeEventTracker.getInstance().trackEvent(activity, "SearchClick", params);
             return;
         }
@@ -314,9 +314,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (videoPopup != null && videoPopup.isShowing()) {
             return;
         }
-        ContextUtil.attach(activity);
-        if (AppConfig.homeData != null && AppConfig.homeData.videoBean != null) {
-            videoPopup = new EpisodePopup(activity, AppConfig.homeData.videoBean);
+        ContextUtil.restoreLocale(activity);
+        if (AppConfig.homeData != null && AppConfig.homeData.history != null) {
+            videoPopup = new EpisodePopup(activity, AppConfig.homeData.history);
 
             // The bottom offset is larger on large screens: 88 dp versus 70 dp, presumably to
             // clear a taller bottom bar; at density 3.0 this is 264 px versus 210 px.

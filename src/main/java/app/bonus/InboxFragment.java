@@ -19,17 +19,17 @@ import app.playback.ScreenMatcher;
 import app.playback.SpUtils;
 import app.playback.ThreadPoolManager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import callback.ResultCallback;
 
-import config.AdPosition;
-import config.AppConfig;
-import config.AppConstants;
+import app.config.AdPosition;
+import app.config.AppConfig;
+import app.config.AppConstants;
 
 import binding.InboxBinding;
 
-import model.InboxResponse;
+import app.login.model.InboxResponse;
 
 /**
  * Inbox screen: loads the message history once on creation and shows either the list or an empty
@@ -77,12 +77,12 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onSuccess(int code, InboxResponse body) {
                         // Null or empty data counts as empty, the same as a failed request.
-                        if (body.isSuccess() && body.data != null && body.data.size() > 0) {
-                            adapter.setData(body.data);
+                        if (body.isSuccess() && body.inboxList != null && body.inboxList.size() > 0) {
+                            adapter.setData(body.inboxList);
 
                             // Stores the item count per user as the read marker, so the key
                             // differs between users on the same device.
-                            SpUtils.putInt(AppConstants.INBOX_READ_KEY + AppConfig.userInfo.getUserid(), body.data.size());
+                            SpUtils.putInt(AppConstants.INBOX_READ_KEY + AppConfig.currentUser.getUserid(), body.inboxList.size());
 
                             showList();
 
@@ -117,7 +117,7 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener 
 
         binding.emptyView.setVisibility(View.GONE);
 
-        AdManager.getInstance().loadAd(activity, AdPosition.INBOX, 0);
+        AdManager.getInstance().showDialog(activity, AdPosition.loadingImage2, 0);
     }
 
     public final void showEmptyState() {
@@ -125,14 +125,14 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener 
         binding.emptyView.setVisibility(View.VISIBLE);
 
         // The ad loaded in initView is released on both outcomes.
-        AdManager.getInstance().release();
+        AdManager.getInstance().dismissDialog();
     }
 
     public final void showList() {
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.emptyView.setVisibility(View.GONE);
 
-        AdManager.getInstance().release();
+        AdManager.getInstance().dismissDialog();
     }
 
     @Override

@@ -14,15 +14,15 @@ import adapter.ListAdapter;
 import app.playback.ScreenMatcher;
 import app.playback.SpUtils;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import config.AppConfig;
-import config.AppConstants;
+import app.config.AppConfig;
+import app.config.AppConstants;
 
 import binding.ListBinding;
 
 /**
- * Category list screen built from the in-memory AppConfig.categoryList; it does no loading of its
+ * Category list screen built from the in-memory AppConfig.languages; it does no loading of its
  * own.
  */
 public class ListFragment extends BaseFragment implements View.OnClickListener {
@@ -48,11 +48,11 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
 
     public final void initView() {
         // Falls back to "en" when no language has been saved.
-        String lang = SpUtils.getString(AppConstants.LANGUAGE_KEY, "en");
+        String lang = SpUtils.getString(AppConstants.spLanguage, "en");
         adapter = new ListAdapter(activity, lang);
-        // Reads the shared list once; later changes to AppConfig.categoryList are not picked up by
+        // Reads the shared list once; later changes to AppConfig.languages are not picked up by
         // this screen.
-        adapter.setItems(AppConfig.categoryList);
+        adapter.setItems(AppConfig.languages);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.recyclerView.setLayoutManager(layoutManager);

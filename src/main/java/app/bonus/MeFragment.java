@@ -29,7 +29,7 @@ import app.playback.SpUtils;
 import app.playback.TimeFormatter;
 import app.playback.ToastUtils;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import callback.ResultCallback;
 
@@ -40,18 +40,18 @@ import com.elnenex.shortvideo.ui.activity.CommonActivity;
 import com.elnenex.shortvideo.ui.activity.LoginActivity;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
 
-import config.AppConfig;
-import config.AppConstants;
-import config.EventCodes;
+import app.config.AppConfig;
+import app.config.AppConstants;
+import app.config.EventCodes;
 
 import databinding.MeBinding;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
-import model.AccountResponse;
+import app.login.model.AccountResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,7 +76,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * not depend on the device clock.
      */
     private void showRepurchaseDialog() {
-        new RetainPurchaseDialog(activity, AppConfig.currentRepurchase, AppConfig.currentRepurchase.getServer_time(), AppConstants.SOURCE_ME).show();
+        new RetainPurchaseDialog(activity, AppConfig.repurchase, AppConfig.repurchase.getServer_time(), AppConstants.tabMy).show();
     }
 
     /**
@@ -109,15 +109,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Hidden first so the hint only shows when every condition below holds; calling this again
         // cannot leave a stale hint visible.
         binding.loginBonusHint.setVisibility(View.GONE);
-        String userType = SpUtils.getString(AppConstants.KEY_USER_TYPE,"");
+        String userType = SpUtils.getString(AppConstants.lastLoginType,"");
         // Shown only to guests with no bound accounts, an empty bind list meaning nothing is
         // linked yet.
-        if (userType.equals(AppConstants.USER_TYPE_GUEST) && AppConfig.currentUser != null && AppConfig.currentUser.getBindList().size() == 0) {
+        if (userType.equals(AppConstants.guest) && AppConfig.currentUser != null && AppConfig.currentUser.getBindList().size() == 0) {
             binding.loginBonusHint.setVisibility(View.VISIBLE);
 
             // The "TCN" language uses a narrower title image (104dp wide against 171dp), so the
             // width must change along with the background.
-            if (ContextUtil.getLanguage(activity).equalsIgnoreCase("TCN")) {
+            if (ContextUtil.getLanguageCode(activity).equalsIgnoreCase("TCN")) {
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.loginBonusTitle.getLayoutParams();
                 layoutParams2.width = DensityUtil.dp2px(activity, 104);
                 layoutParams2.height = DensityUtil.dp2px(activity, 36);
@@ -170,16 +170,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 if (AppConfig.currentUser != null) {
                     updateUserViews();
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).selectTab(AppConfig.unreadCount);
+                        ((MainActivity) activity).updateBadge(AppConfig.unreadCount);
                     }
                     if (dialog) {
-                        String userType = SpUtils.getString(AppConstants.KEY_USER_TYPE, "");
-                        if (userType.equals(AppConstants.USER_TYPE_GUEST)) {
+                        String userType = SpUtils.getString(AppConstants.lastLoginType, "");
+                        if (userType.equals(AppConstants.guest)) {
                             // The bonus dialog is shown at most once, guarded by the global flag,
                             // and only when there is a positive bonus and no bound account.
-                            if (!AppConfig.bonusDialogShown && result.bonusNum > 0 && AppConfig.currentUser.getBindList().size() <= 0) {
+                            if (!AppConfig.bonusDialogShown && result.bonus > 0 && AppConfig.currentUser.getBindList().size() <= 0) {
                                 if (bonusDialog == null) {
-                                    bonusDialog = new LoginDialog(activity, result.bonusNum);
+                                    bonusDialog = new LoginDialog(activity, result.bonus);
                                 }
                                 bonusDialog.show();
                                 AppConfig.bonusDialogShown = true;
@@ -218,12 +218,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public final void updateUserViews() {
         // Locale is reapplied before strings are read, so text follows a language change made
         // elsewhere.
-        ContextUtil.updateLocale(activity);
+        ContextUtil.restoreLocale(activity);
         ScreenMatcher.init(activity);
         if (AppConfig.currentUser != null) {
             String id = String.format(ResourceUtils.getString2(activity, R.string.skit_me_id), AppConfig.currentUser.getUserid());
             binding.idText.setText(id);
-            String loginType = SpUtils.getString(AppConstants.KEY_USER_TYPE, "");
+            String loginType = SpUtils.getString(AppConstants.lastLoginType, "");
             if (AppConfig.currentUser.getIs_vip() == 1) {
                 binding.vipIcon.setVisibility(View.VISIBLE);
                 binding.vipText.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             }
             // An empty stored login type counts as guest, so a fresh install shows the id-based
             // name and the default avatar.
-            if (TextUtils.isEmpty(loginType) || loginType.equals(AppConstants.USER_TYPE_GUEST)) {
+            if (TextUtils.isEmpty(loginType) || loginType.equals(AppConstants.guest)) {
                 String name = String.format(ResourceUtils.getString2(activity, R.string.skit_me_name), AppConfig.currentUser.getUserid());
                 binding.nameText.setText(name);
                 // Glide must not be started with a finishing activity, so each load is guarded.
@@ -264,7 +264,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 // A logged-in user with no stored avatar URL falls back to the bundled header, the
                 // VIP variant for VIP users.
-                String avatarUrl = SpUtils.getString(AppConstants.KEY_AVATAR_URL, "");
+                String avatarUrl = SpUtils.getString(AppConstants.headerImg, "");
                 if (TextUtils.isEmpty(avatarUrl)) {
                     if (activity != null && !activity.isFinishing()) {
                         if (AppConfig.currentUser.getIs_vip() == 1) {
@@ -282,13 +282,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
             binding.coinsValue.setText(String.valueOf(AppConfig.currentUser.getCoins()));
             binding.bonusValue.setText(String.valueOf(AppConfig.currentUser.getBonus()));
-            if (loginType.equals(AppConstants.USER_TYPE_GUEST)) {
+            if (loginType.equals(AppConstants.guest)) {
                 binding.loginButton.setVisibility(View.VISIBLE);
             } else {
                 binding.loginButton.setVisibility(View.GONE);
             }
             // 未读消息
-            int local = SpUtils.getInt(AppConstants.KEY_UNREAD_PREFIX + AppConfig.currentUser.getUserid(), 0);
+            int local = SpUtils.getInt(AppConstants.INBOX_READ_KEY + AppConfig.currentUser.getUserid(), 0);
             // The red dot shows when the server unread count exceeds the count saved on the last
             // bonus-page visit, e.g. 5 saved and 7 now shows the dot.
             if (AppConfig.unreadCount > local) {
@@ -299,11 +299,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         }
         binding.loginBonusHint.setVisibility(View.GONE);
-        String userType = SpUtils.getString(AppConstants.KEY_USER_TYPE,"");
+        String userType = SpUtils.getString(AppConstants.lastLoginType,"");
         // Unlike bindStrings, this also checks the bind list for null before reading its size.
-        if (userType.equals(AppConstants.USER_TYPE_GUEST) && AppConfig.currentUser != null && AppConfig.currentUser.getBindList() != null && AppConfig.currentUser.getBindList().size() == 0) {
+        if (userType.equals(AppConstants.guest) && AppConfig.currentUser != null && AppConfig.currentUser.getBindList() != null && AppConfig.currentUser.getBindList().size() == 0) {
             binding.loginBonusHint.setVisibility(View.VISIBLE);
-            if (ContextUtil.getLanguage(activity).equalsIgnoreCase("TCN")) {
+            if (ContextUtil.getLanguageCode(activity).equalsIgnoreCase("TCN")) {
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.loginBonusTitle.getLayoutParams();
                 layoutParams2.width = DensityUtil.dp2px(activity, 104);
                 layoutParams2.height = DensityUtil.dp2px(activity, 36);
@@ -327,12 +327,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public final void checkRepurchaseDialog(){
         // Preference reads and dialog creation are wrapped so a failure only skips the dialog.
         try {
-            if (AppConfig.currentRepurchase != null && activity != null && !activity.isFinishing() && !SpUtils.getBoolean(AppConstants.KEY_REPURCHASE_DIALOG_SHOWN, false)) {
+            if (AppConfig.repurchase != null && activity != null && !activity.isFinishing() && !SpUtils.getBoolean(AppConstants.repurchaseOpen, false)) {
                 // 复购挽留弹窗
-                long endTime = SpUtils.getLong(AppConstants.KEY_REPURCHASE_END_TIME, 0);
+                long endTime = SpUtils.getLong(AppConstants.repurchaseLimitTime, 0);
                 // A missing end time reads as 0, which is never after the server time, so no
                 // dialog appears.
-                if (endTime - AppConfig.currentRepurchase.getServer_time() > 0) {
+                if (endTime - AppConfig.repurchase.getServer_time() > 0) {
                     // 展示复购弹窗
                     activity.runOnUiThread(() -> showRepurchaseDialog());
                 }
@@ -343,8 +343,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     }
     public void showPayDialog() {
-        if (AppConfig.currentPayItem != null) {
-            RewardsDialog dialog = new RewardsDialog(activity, AppConfig.currentPayItem, AppConfig.currentPayItem.getServer_time(),AppConstants.SOURCE_ME);
+        if (AppConfig.payItem != null) {
+            RewardsDialog dialog = new RewardsDialog(activity, AppConfig.payItem, AppConfig.payItem.getServer_time(),AppConstants.tabMy);
             dialog.setListener(new RewardsDialog.RewardsResultListener() {
                 @Override
                 public void onSuccess(String rewardInfo) {
@@ -369,10 +369,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
         } else if (view == binding.walletEntry) {
-            NavUtils.openEntry(activity, EventCodes.EVENT_WALLET);
+            NavUtils.openEntry(activity, EventCodes.consumeRecordAction);
 
         } else if (view == binding.topUpButton) {
-            NavUtils.openRecharge(activity, AppConstants.SOURCE_ME);
+            NavUtils.openRecharge(activity, AppConstants.tabMy);
             HashMap<String, Object> map = new HashMap<>();
             map.put("user_id", AppConfig.currentUser.getUserid());
             RechargeEventTracker.getInstance().trackEvent(activity, "GoToRecharge", map);
@@ -384,19 +384,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             myClipboard.setPrimaryClip(myClip);
             Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_copy_id_hint), Toast.LENGTH_SHORT).show();
         } else if (view == binding.helpItem) {
-            activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.EVENT_HELP));
+            activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.contactUsTab));
 
         } else if (view == binding.bonusItem) {
-            activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.EVENT_BONUS));
+            activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.inboxTab));
             // Saving the current unread count as seen is what clears the dot on later refreshes as
             // well.
-            SpUtils.putInt(AppConstants.KEY_UNREAD_PREFIX + AppConfig.currentUser.getUserid(), AppConfig.unreadCount);
+            SpUtils.putInt(AppConstants.INBOX_READ_KEY + AppConfig.currentUser.getUserid(), AppConfig.unreadCount);
             binding.bonusRedDot.setVisibility(View.GONE);
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).selectTab(AppConfig.unreadCount);
+                ((MainActivity) activity).updateBadge(AppConfig.unreadCount);
             }
         } else if (view == binding.giftsItem) {
-            activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.EVENT_GIFTS));
+            activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.giftsTab));
 
         } else if (view == binding.inviteItem) {
             activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.EVENT_INVITE));
@@ -422,7 +422,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Screen scaling and locale are set before inflating, so the layout is measured and
         // labelled with the right values.
         ScreenMatcher.init(activity);
-        ContextUtil.updateLocale(activity);
+        ContextUtil.restoreLocale(activity);
         binding = MeBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
         // Registers with EventBus; unregistering happens in onDestroy, not onDestroyView, so
@@ -450,7 +450,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(MessageEvent messageEvent) {
         if (messageEvent != null) {
-            if(messageEvent.getCode() == EventCodes.EVENT_REFRESH_USER){
+            if(messageEvent.getCode() == EventCodes.UPDATE_USER){
                 AccountApi.getInstance().getUserInfo(activity, new ResultCallback<AccountResponse>() {
                     @Override
                     public void onSuccess(int code, AccountResponse result) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.BaseFragment;
-import app.databinding.FragmentMeBinding;
+import app.track.FragmentMeBinding;
 import app.playback.ContextUtil;
 import app.playback.ResourceUtils;
 import app.playback.ScreenMatcher;
@@ -39,7 +39,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ScreenMatcher.init(context);
-        ContextUtil.applyStatusBar(context);
+        ContextUtil.restoreLocale(context);
         binding = FragmentMeBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
         initViews();
@@ -63,8 +63,8 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
         // Texts are reloaded here so a changed language or resource setting shows without
         // rebuilding the view.
         ScreenMatcher.init(context);
-        binding.chaseDramaTab.setText(ResourceUtils.getString2(context, R.string.skit_me_chase_drama));
-        binding.recentlyPlayedTab.setText(ResourceUtils.getString2(context, R.string.skit_recently_play));
+        binding.tvTrackTableLike.setText(ResourceUtils.getString2(context, R.string.skit_me_chase_drama));
+        binding.tvTrackTableNew.setText(ResourceUtils.getString2(context, R.string.skit_recently_play));
 
         // 刷新各子Fragment
         for (Fragment fragment : fragments) {
@@ -89,12 +89,12 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
      */
     public void initViews() {
         // 设置文本资源
-        binding.chaseDramaTab.setText(ResourceUtils.getString2(context, R.string.skit_me_chase_drama));
-        binding.recentlyPlayedTab.setText(ResourceUtils.getString2(context, R.string.skit_recently_play));
+        binding.tvTrackTableLike.setText(ResourceUtils.getString2(context, R.string.skit_me_chase_drama));
+        binding.tvTrackTableNew.setText(ResourceUtils.getString2(context, R.string.skit_recently_play));
         
         // 设置按钮点击事件
-        binding.recentlyPlayedTabButton.setOnClickListener(this);
-        binding.chaseDramaTabButton.setOnClickListener(this);
+        binding.rlTrackNew.setOnClickListener(this);
+        binding.rlTrackLike.setOnClickListener(this);
 
         // 初始化ViewPager
         tabAdapter = new TabPagerAdapter(getChildFragmentManager(), getLifecycle());
@@ -146,23 +146,23 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
     public void updateTabStyle(int position) {
         // Only positions 0 and 1 are styled; any other value leaves the tabs as they are.
         if (position == 0) {
-            binding.recentlyPlayedIndicator.setVisibility(View.GONE);
-            binding.chaseDramaIndicator.setVisibility(View.VISIBLE);
-            binding.chaseDramaTab.setTextColor(ResourceUtils.getColor2(context, R.color.skit_white));
-            binding.recentlyPlayedTab.setTextColor(ResourceUtils.getColor2(context, R.color.skit_grey));
+            binding.indicatorViewNew.setVisibility(View.GONE);
+            binding.indicatorViewLike.setVisibility(View.VISIBLE);
+            binding.tvTrackTableLike.setTextColor(ResourceUtils.getColor2(context, R.color.skit_white));
+            binding.tvTrackTableNew.setTextColor(ResourceUtils.getColor2(context, R.color.skit_grey));
         } else if (position == 1) {
-            binding.recentlyPlayedIndicator.setVisibility(View.VISIBLE);
-            binding.chaseDramaIndicator.setVisibility(View.GONE);
-            binding.recentlyPlayedTab.setTextColor(ResourceUtils.getColor2(context, R.color.skit_white));
-            binding.chaseDramaTab.setTextColor(ResourceUtils.getColor2(context, R.color.skit_grey));
+            binding.indicatorViewNew.setVisibility(View.VISIBLE);
+            binding.indicatorViewLike.setVisibility(View.GONE);
+            binding.tvTrackTableNew.setTextColor(ResourceUtils.getColor2(context, R.color.skit_white));
+            binding.tvTrackTableLike.setTextColor(ResourceUtils.getColor2(context, R.color.skit_grey));
         }
     }
     
     @Override
     public void onClick(View view) {
-        if (view == binding.chaseDramaTabButton) {
+        if (view == binding.rlTrackLike) {
             selectTab(0);
-        } else if (view == binding.recentlyPlayedTabButton) {
+        } else if (view == binding.rlTrackNew) {
             selectTab(1);
         }
     }

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import app.api.AccountApi;
 import app.base.BaseFragment;
 import app.billing.SessionManager;
-import app.callback.ResultCallback;
-import app.bean.AccountResponse;
+import callback.ResultCallback;
+import app.login.model.AccountResponse;
 import app.databinding.FragmentSettingsBinding;
-import app.local.LocalDataManager;
+import app.social.LocalDataManager;
 import app.playback.CacheUtil;
 import app.playback.ContextUtil;
 import app.playback.Logger;
@@ -23,7 +23,7 @@ import app.playback.NotificationUtil;
 import app.playback.ScreenMatcher;
 import app.playback.SpUtils;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 
 import com.elnenex.shortvideo.entity.bean.MessageEvent;
 import com.elnenex.shortvideo.permission.PermissionUtil;
@@ -31,8 +31,8 @@ import com.elnenex.shortvideo.ui.activity.CommonActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.constants.AppConstants;
-import app.constants.EventCodes;
+import app.config.AppConstants;
+import app.config.EventCodes;
 
 /**
  * Settings screen: back, help, about, cache clearing, logout and a notification toggle.
@@ -63,7 +63,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (view == binding.aboutButton) {
             openCommonPage();
         } else if (view == binding.helpButton) {
-            context.startActivity(CommonActivity.createIntent(context, EventCodes.PAGE_HELP));
+            context.startActivity(CommonActivity.createIntent(context, EventCodes.contactUsTab));
         } else if (view == binding.clearCacheButton) {
             clearCacheAsync();
         } else if (view == binding.logoutButton) {
@@ -78,7 +78,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // The toggle is re-read on every resume so that a permission changed in system settings
         // shows here; any failure is only logged.
         try {
-            if (NotificationUtil.getManager(context) != null) {
+            if (NotificationUtil.getNotificationManager(context) != null) {
                 boolean notificationEnabled = PermissionUtil.checkPermission("android.permission.POST_NOTIFICATIONS");
                 binding.notificationToggle.setChecked(notificationEnabled);
             }
@@ -112,7 +112,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void openCommonPage() {
-        context.startActivity(CommonActivity.createIntent(context, EventCodes.PAGE_ABOUT));
+        context.startActivity(CommonActivity.createIntent(context, EventCodes.aboutUsTab));
     }
 
     /**
@@ -134,8 +134,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
         // When the stored preference equals PREF_VALUE the logout button is hidden; the empty
         // default never matches unless PREF_VALUE is empty.
-        String channel = SpUtils.getString(AppConstants.PREF_KEY, "");
-        if (channel.equals(AppConstants.PREF_VALUE)) {
+        String channel = SpUtils.getString(AppConstants.lastLoginType, "");
+        if (channel.equals(AppConstants.guest)) {
             binding.logoutButton.setVisibility(View.GONE);
         }
         binding.dividerView.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     public final void logout() {
         // 清理本地数据
-        LocalDataManager.getInstance().clear();
+        LocalDataManager.getInstance().logout();
         // 清理会话信息
         SessionManager.getInstance().clearSession();
         // 清理缓存数据
@@ -162,7 +162,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // Local data, session and cache are cleared before the request, so they stay cleared even
         // if the server call fails; the page closes only on success.
-        AccountApi.getInstance().logout(context, AppConstants.PREF_VALUE, null, new ResultCallback<AccountResponse>() {
+        AccountApi.getInstance().logout(context, AppConstants.guest, null, new ResultCallback<AccountResponse>() {
             @Override
             public void onFailure(int code, String msg) {
                 Logger.info("logoutAccount:" + msg);
@@ -173,7 +173,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // 登出成功后更新上下文信息
                 EventBus.getDefault().post(ContextUtil.getContextInfo(context));
                 // 通知用户信息已更新
-                EventBus.getDefault().post(new MessageEvent(EventCodes.EVENT_USER_UPDATE, "update_user"));
+                EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
                 // 关闭当前页面
                 context.finish();
             }

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.base.BaseFragment;
-import app.indicator.NavigatorAdapter;
-import app.indicator.PagerIndicator;
-import app.indicator.PagerTitleView;
-import app.pager.IndicatorBinder;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.playback.DensityUtil;
 import app.playback.ResourceUtils;
 import app.playback.ScreenMatcher;
@@ -61,8 +61,8 @@ public class WalletTabsFragment extends BaseFragment implements View.OnClickList
     public final void initData() {
         // titles and fragments share order, so title i labels page i.
         titles = new ArrayList<>();
-        titles.add(ResourceUtils.getString(activity, R.string.skit_me_coins));
-        titles.add(ResourceUtils.getString(activity, R.string.skit_me_bonus));
+        titles.add(ResourceUtils.getString2(activity, R.string.skit_me_coins));
+        titles.add(ResourceUtils.getString2(activity, R.string.skit_me_bonus));
 
         // The coins tab comes first, matching the first title.
         fragments.add(new ConsumeRecordFragment2()); // coins tab
@@ -71,7 +71,7 @@ public class WalletTabsFragment extends BaseFragment implements View.OnClickList
 
     public final void initTabs() {
         CommonNavigator commonNavigator = new CommonNavigator(activity);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The null check gives zero tabs if titles is not yet built.
@@ -79,16 +79,16 @@ public class WalletTabsFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setColors(ResourceUtils.getColor(activity, R.color.skit_yellow));
+                indicator.setColors(ResourceUtils.getColor2(activity, R.color.skit_yellow));
                 indicator.setXOffset(DensityUtil.dp2px(activity, 10f));
                 return indicator;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 // Normal and selected colours are both white, so only the line indicator marks the
                 // selected tab.
@@ -100,7 +100,7 @@ public class WalletTabsFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         // A title tap moves the pager; swipes reach the indicator through
-                        // IndicatorBinder below.
+                        // ViewPagerHelper below.
                         binding.viewPager.setCurrentItem(position);
                     }
                 });
@@ -109,7 +109,7 @@ public class WalletTabsFragment extends BaseFragment implements View.OnClickList
         });
         binding.magicIndicator.setNavigator(commonNavigator);
         // Keeps the indicator in step with page swipes and scrolling.
-        IndicatorBinder.bind(binding.magicIndicator, binding.viewPager);
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
 
         // Uses the child fragment manager because the pages are nested inside this fragment.
         pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);

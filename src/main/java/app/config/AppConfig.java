@@ -33,7 +33,7 @@ public final class AppConfig {
     public static volatile boolean running;
 
     public static App app;
-    public static UserBean user;
+    public static UserBean currentUser;
     public static AdConfig adConfig;
     public static AnnouncementBean announcement;
     public static PayItemBean payItem;
@@ -42,13 +42,13 @@ public final class AppConfig {
     public static RepurchaseBean pendingRepurchase;
 
     /**
-     * Starts as an empty list, while productMap and searchRecords start null.
+     * Starts as an empty list, while productMap and searchHotData start null.
      */
     public static ArrayList<LanguageBean> languages = new ArrayList<>();
 
     public static HashMap<String, ProductBean> productMap;
-    public static ArrayList<SearchBean> searchRecords;
-    public static boolean loaded;
+    public static ArrayList<SearchBean> searchHotData;
+    public static boolean configLoaded;
     public static boolean visible;
 
     public static int launchCount;
@@ -62,5 +62,48 @@ public final class AppConfig {
     public static String label, title, note, tag, caption, marker, memo, extra;
     public static boolean active, pending, checked;
 
-    public static HomeData sdkConfig;
+    public static HomeData homeData;
+
+    /**
+     * Values of config/init. reviewMode is package_auditing: while the store reviews the app,
+     * rating tasks and the game are hidden. allPriceEnabled 1 shows the "all prices" entry.
+     */
+    public static String privacyUrl, termsUrl, deleteAccountUrl;
+    public static boolean reviewMode, deviceAllowed;
+    public static int weekSigninEnable, rotaryStatus, barrageStatus, allPriceEnabled, codeStatus;
+    /**
+     * Video source of the players: AppConstants.fileId (FileId + token) or AppConstants.url
+     * (app id + secret key).
+     */
+    public static String playType;
+
+    /**
+     * Unread inbox replies (user inbox_num).
+     */
+    public static int unreadCount;
+    /**
+     * Unlock the next episode with coins without asking; stored under AppConstants.authUnLock.
+     */
+    public static boolean autoUnlock;
+    /**
+     * Ad views counted by the server (user_view_history_times): for episode unlocks and for the
+     * task center.
+     */
+    public static int userViewHistoryTimes, adViewTimes;
+    public static int extraItemsHidden, inviteMode, playCount, userStatus, counterK;
+    public static boolean popupDisabled, hideInvite, bonusDialogShown, initInProgress, hasUpdate;
+    public static boolean spFlagR, spFlagS;
+    /**
+     * A playlet link waiting to be opened (JSON with playlet_id).
+     */
+    public static String pendingPlayletJson;
+    /**
+     * No writer yet: deviceId is awaited by MainActivity's offline path, accessToken shortens the
+     * splash.
+     */
+    public static String deviceId, accessToken;
+    /**
+     * Push client id.
+     */
+    public static String clientId;
 }

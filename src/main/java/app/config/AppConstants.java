@@ -130,4 +130,30 @@ public final class AppConstants {
 
     public static String spLanguage = "SP_LANGUAGE";
     public static String spCountry = "SP_COUNTRY";
+
+    public static String KEY_FLAG_R = "flag_r";
+    public static String KEY_FLAG_S = "flag_s";
+    /**
+     * Prefix of the per-user key (prefix + user id) holding how many inbox replies were seen.
+     */
+    public static String INBOX_READ_KEY = "inbox_read_";
+    /**
+     * JSON {date, num}: the day and count of end-of-drama recommendations shown.
+     */
+    public static String KEY_RECOMMEND_RECORD = "recommend_record";
+    /**
+     * Intent extra with a playlet JSON (playlet_id, ...) for the open player.
+     */
+    public static String EXTRA_DRAMA_INFO = "drama_info";
+
+    /* ================= 播放器 / SDK ================= */
+    /**
+     * Player licence, SDK key, VOD app id and Referer: not part of the sources, so they have no
+     * value here.
+     */
+    public static String LICENCE_URL = "";
+    public static String LICENCE_KEY = "";
+    public static String REFERER_URL = "";
+    public static String appKey;
+    public static int vodAppId;
 }

@@ -75,4 +75,34 @@ public final class EventCodes {
 
     public static int actionTitleCode = 203;
     public static String actionTitle = "action_title";
+
+    /**
+     * Page key of the invite page.
+     */
+    public static String EVENT_INVITE = "invite";
+
+    /* ================= MessageEvent codes ================= */
+
+    /**
+     * The user changed (login, payment, reward): reload it. Formerly posted as
+     * deleteUserRequestCode, hence the same value.
+     */
+    public static int UPDATE_USER = 101;
+    /**
+     * The user has been reloaded; must differ from UPDATE_USER, whose handler posts it.
+     */
+    public static int EVENT_USER_REFRESHED = 501;
+    public static int taskCenterCode = 502;
+    public static int REFRESH_ROTARY_INFO = 503;
+    public static int EVENT_SHOW_PAY = 504;
+
+    /* ================= Client-side failure codes (never sent by the server) ================= */
+
+    public static int QUERY_PRODUCT_FAILED = -1001;
+    public static int PAY_FAILED = -1002;
+    public static int PURCHASE_NOT_COMPLETED = -1003;
+    public static int PAY_CANCELED = -1004;
+    public static int SERVICE_CONNECT_FAILED = -1005;
+    public static int ORDER_CREATE_FAILED = -1006;
+    public static int NOTIFY_SERVER_FAILED = -1007;
 }

@@ -20,7 +20,7 @@ import applovin.ads.AdManager;
 import app.api.OrderService;
 import app.api.PaymentManager;
 import app.base.BaseDialog;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.config.AppConfig;
 import app.config.AppConstants;
 import app.login.model.ApiResponse;

@@ -30,10 +30,10 @@ import com.tencent.rtmp.TXPlayInfoParams;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 import callback.VodListener;
-import config.AppConfig;
-import config.AppConstants;
+import app.config.AppConfig;
+import app.config.AppConstants;
 
 /**
  * 公告弹导航框
@@ -114,27 +114,27 @@ public class AnnouncementDialog extends BaseDialog implements View.OnClickListen
         VodPlayerHelper.resumePlayer(player);
     }
     /**
-     * Chooses the source by AppConfig.sourceType; any other value leaves only the background
+     * Chooses the source by AppConfig.playType; any other value leaves only the background
      * image. Empty credentials return before a listener is bound, so the image stays visible.
      */
     public final void startPlayback() {
         int radius = DensityUtil.dp2px(activity, 10F);
         NavUtils.setCornerRadius(videoView, radius);
         // The image loads in every case and stays up until PLAY_EVT_PLAY_BEGIN hides it.
-        Glide.with(activity).load(announcement.getImg_url()+AppConstants.IMAGE_SUFFIX)
+        Glide.with(activity).load(announcement.getImg_url()+AppConstants.thumbnail750Suffix)
                 .placeholder(R.mipmap.skit_list_default_bg)
                 .into(backgroundImage);
-        if (AppConstants.SOURCE_TYPE_FILE_ID.equals(AppConfig.sourceType)) {
+        if (AppConstants.fileId.equals(AppConfig.playType)) {
             String fileId = announcement.getSourcesFileId();
             String pSign = announcement.getSourcesToken();
             if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(pSign)) return;
             // The view is attached only after the credential check, so an empty source never binds
             // the player to the view.
             player.setPlayerView(videoView);
-            TXPlayInfoParams fileInfo = new TXPlayInfoParams(AppConstants.APP_ID, fileId, pSign);
+            TXPlayInfoParams fileInfo = new TXPlayInfoParams(AppConstants.vodAppId, fileId, pSign);
             VodPlayerHelper.startPlayAt(player, fileInfo, 0);
             bindPlayerListener();
-        } else if (AppConstants.SOURCE_TYPE_URL.equals(AppConfig.sourceType)) {
+        } else if (AppConstants.url.equals(AppConfig.playType)) {
             String appId = announcement.getAppId();
             String key = announcement.getSecretKey();
             if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(key)) return;
@@ -191,7 +191,7 @@ public class AnnouncementDialog extends BaseDialog implements View.OnClickListen
                     }
                 }else if(announcement.getJump_type()==2){
                     // 跳转app页面
-                    NavUtils.openPage(activity, AppConstants.JUMP_PAGE);
+                    NavUtils.openPage(activity, AppConstants.tabAnnouncement);
                 }
             }
             // Dismisses whatever the jump outcome, including when announcement is null.

@@ -64,13 +64,13 @@ public class ChargeDialog extends BaseDialog implements View.OnClickListener{
         epNameView.setText(video.getName());
         String hintStr=String.format(ResourceUtils.getString2(activity, R.string.skit_un_lock_ep_hint),episodeNum);
         hintView.setText(hintStr);
-        // Reads AppConfig.user directly, so it must be non-null when the dialog is built. The
+        // Reads AppConfig.currentUser directly, so it must be non-null when the dialog is built. The
         // resource takes two values: coins, then bonus.
-        String coinsStr=String.format(ResourceUtils.getString2(activity, R.string.skit_un_lock_ep_coin),AppConfig.user.getCoins(),AppConfig.user.getBonus());
+        String coinsStr=String.format(ResourceUtils.getString2(activity, R.string.skit_un_lock_ep_coin),AppConfig.currentUser.getCoins(),AppConfig.currentUser.getBonus());
         coinsView.setText(coinsStr);
         // The icon follows the in-memory flag here, but the toggle in onClick reads the stored
         // authUnLock preference.
-        if(AppConfig.autoUnlockEnabled==false){
+        if(AppConfig.autoUnlock==false){
             lockToggle.setBackgroundResource(R.mipmap.skit_unlock_un_select);
         }else{
             lockToggle.setBackgroundResource(R.mipmap.skit_unlock_select);
@@ -90,11 +90,11 @@ public class ChargeDialog extends BaseDialog implements View.OnClickListener{
             // Flag, preference and icon are always updated together, so the next dialog shows the
             // same state.
             if(SpUtils.getBoolean(AppConstants.authUnLock,false)) {
-                AppConfig.autoUnlockEnabled=false;
+                AppConfig.autoUnlock=false;
                 SpUtils.putBoolean(AppConstants.authUnLock,false);
                 lockToggle.setBackgroundResource(R.mipmap.skit_unlock_un_select);
             }else{
-                AppConfig.autoUnlockEnabled=true;
+                AppConfig.autoUnlock=true;
                 SpUtils.putBoolean(AppConstants.authUnLock,true);
                 lockToggle.setBackgroundResource(R.mipmap.skit_unlock_select);
             }

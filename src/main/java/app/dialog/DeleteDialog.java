@@ -18,7 +18,7 @@ import app.playback.DensityUtil;
 
 import com.elnenex.shortvideo.R;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Confirmation dialog that reports the choice to an optional DeleteListener and then closes.
@@ -50,7 +50,7 @@ public class DeleteDialog extends BaseDialog implements View.OnClickListener {
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        initBaseDialog();
+        initWindow();
         // The content view is set in the constructor, but views are looked up here, so they exist
         // only once the dialog is first shown.
         initViews();

@@ -18,12 +18,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.playback.DensityUtil;
-import playback.DeviceUtils;
+import app.playback.DeviceInfo;
 import app.playback.ResourceUtils;
 
 import com.elnenex.shortvideo.R;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Shows the device id and copies it to the clipboard.
@@ -52,7 +52,7 @@ public class DeviceIdDialog extends BaseDialog implements View.OnClickListener {
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        initBaseDialog();
+        initWindow();
         // Back and outside touch both close this dialog.
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -63,8 +63,8 @@ public class DeviceIdDialog extends BaseDialog implements View.OnClickListener {
     public final void initViews() {
         titleText = findViewById(R.id.tv_title);
         copyButton = findViewById(R.id.bt_copy);
-        // The id is read here and read again on copy; both reads use DeviceUtils.getDeviceId.
-        titleText.setText(DeviceUtils.getDeviceId(activity));
+        // The id is read here and read again on copy; both reads use DeviceInfo.getDeviceId.
+        titleText.setText(DeviceInfo.getDeviceId(activity));
         copyButton.setOnClickListener(this);
     }
 
@@ -73,9 +73,9 @@ public class DeviceIdDialog extends BaseDialog implements View.OnClickListener {
         if (copyButton == v) {
             ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // "label" is only the clipboard description; the copied text is the id.
-            ClipData clipData = ClipData.newPlainText("label", DeviceUtils.getDeviceId(activity));
+            ClipData clipData = ClipData.newPlainText("label", DeviceInfo.getDeviceId(activity));
             clipboardManager.setPrimaryClip(clipData);
-            Toast.makeText(activity, ResourceUtils.getString(activity, R.string.skit_copy_id_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_copy_id_hint), Toast.LENGTH_SHORT).show();
             // Toast first, then close.
             dismiss();
         }

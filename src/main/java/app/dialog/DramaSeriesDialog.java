@@ -31,12 +31,12 @@ import com.elnenex.shortvideo.entity.bean.ShortInfoBean;
 import com.elnenex.shortvideo.entity.bean.VideoBean;
 import com.elnenex.shortvideo.ui.activity.TXPlayActivity;
 
-import adapter.EpisodePagerAdapter;
-import adapter.EpisodeTableAdapter;
-import base.BaseDialog;
+import adapter.AnthologyPagerAdapter;
+import adapter.TableAdapter;
+import app.base.BaseDialog;
 import callback.ResultCallback;
-import config.AppConstants;
-import model.ApiResponse;
+import app.config.AppConstants;
+import app.login.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class DramaSeriesDialog extends BaseDialog {
     public TextView tagText;
     public ViewPager2 viewPager;
     public RecyclerView episodeTable;
-    public EpisodeTableAdapter tableAdapter;
+    public TableAdapter tableAdapter;
     public ImageView closeButton;
     public TextView categoryText;
     public int currentIndex;
@@ -63,7 +63,7 @@ public class DramaSeriesDialog extends BaseDialog {
      * both.
      */
     public int pageSize = 24; // 每页显示数量
-    public EpisodePagerAdapter pagerAdapter;
+    public AnthologyPagerAdapter pagerAdapter;
     public ArrayList<String> rangeLabels = new ArrayList<String>(); // 剧集范围显示
     public ArrayList<List<DramaBean>> pages = new ArrayList<>();
     public ArrayList<DramaBean> dramas;
@@ -99,7 +99,7 @@ public class DramaSeriesDialog extends BaseDialog {
         categoryText = findViewById(R.id.tv_category);
         viewPager = findViewById(R.id.viewpager);
         episodeTable = findViewById(R.id.rv_table_list);
-        tableAdapter = new EpisodeTableAdapter(playActivity, this);
+        tableAdapter = new TableAdapter(playActivity, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(playActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         episodeTable.setLayoutManager(layoutManager);
@@ -107,7 +107,7 @@ public class DramaSeriesDialog extends BaseDialog {
         // 关闭按钮
         closeButton.setOnClickListener(this::onCloseClick);
         // 分页
-        pagerAdapter = new EpisodePagerAdapter(playActivity, this, video.getAnthology_num());
+        pagerAdapter = new AnthologyPagerAdapter(playActivity, this, video.getAnthology_num());
         viewPager.setAdapter(pagerAdapter);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -159,11 +159,11 @@ public class DramaSeriesDialog extends BaseDialog {
             String range = begin + "-" + end;
             rangeLabels.add(range);
         }
-        tableAdapter.setRangeLabels(rangeLabels);
+        tableAdapter.setNames(rangeLabels);
         // 填充内容页
-        Glide.with(playActivity).load(coverUrl+AppConstants.IMAGE_SUFFIX).into(coverImage);
+        Glide.with(playActivity).load(coverUrl+AppConstants.thumbnail750Suffix).into(coverImage);
         titleText.setText(title);
-        String formattedString = String.format(ResourceUtils.getString(playActivity, R.string.skit_total_episode), totalEpisodes);
+        String formattedString = String.format(ResourceUtils.getString2(playActivity, R.string.skit_total_episode), totalEpisodes);
         episodeNumText.setText(formattedString);
         descText.setText(video.getDesc());
         tagText.setText(String.valueOf(video.getAnthology_value()));
@@ -255,7 +255,7 @@ public class DramaSeriesDialog extends BaseDialog {
                 }
             });
         } else {
-            Toast.makeText(playActivity, ResourceUtils.getString(playActivity, R.string.skit_unlock_drama_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(playActivity, ResourceUtils.getString2(playActivity, R.string.skit_unlock_drama_hint), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -273,7 +273,7 @@ public class DramaSeriesDialog extends BaseDialog {
 
     public void playEpisode(int index) {
         Logger.info("showVideo:"+index);
-        playActivity.selectEpisode(index);
+        playActivity.selectEpisode(index, true);
         dismiss();
     }
 
@@ -289,11 +289,11 @@ public class DramaSeriesDialog extends BaseDialog {
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        initBaseDialog();
+        initWindow();
         getWindow().setDimAmount(0F);
     }
 
     public void refreshSelection() {
-        tableAdapter.setSelectedIndex(currentIndex);
+        tableAdapter.setSelected(currentIndex);
     }
 }

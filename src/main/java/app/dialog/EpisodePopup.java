@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.entity.bean.VideoBean;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 public class EpisodePopup extends PopupWindow implements View.OnClickListener {
     public VideoBean vObj;
@@ -78,7 +78,7 @@ public class EpisodePopup extends PopupWindow implements View.OnClickListener {
         this.tvDesc.setText(episodeText);
         // The suffix is appended to the cover URL, and the default background image is used while
         // loading.
-        Glide.with(this.mContext).load(this.vObj.getCover_url() + AppConstants.IMAGE_URL_SUFFIX).S(R.mipmap.skit_play_new_default_bg).into(this.ivCover);
+        Glide.with(this.mContext).load(this.vObj.getCover_url() + AppConstants.thumbnail350Suffix).placeholder(R.mipmap.skit_play_new_default_bg).into(this.ivCover);
     }
 
     /**
@@ -93,7 +93,7 @@ public class EpisodePopup extends PopupWindow implements View.OnClickListener {
         );
         this.tvDesc.setText(episodeText);
         this.tvTitle.setText(videoBean.getName());
-        Glide.with(this.mContext).load(videoBean.getCover_url() + AppConstants.IMAGE_URL_SUFFIX).S(R.mipmap.skit_play_new_default_bg).into(this.ivCover);
+        Glide.with(this.mContext).load(videoBean.getCover_url() + AppConstants.thumbnail350Suffix).placeholder(R.mipmap.skit_play_new_default_bg).into(this.ivCover);
     }
 
     public final void setupWindow() {

@@ -17,7 +17,7 @@ import app.playback.DensityUtil;
 import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.ui.activity.TXPlayActivity;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Confirmation shown before leaving the player; confirming finishes the TXPlayActivity.
@@ -46,7 +46,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        initBaseDialog();
+        initWindow();
         setCancelable(true);
         // Back cancels the dialog, but an outside touch does not.
         setCanceledOnTouchOutside(false);

@@ -11,14 +11,14 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import config.AdPosition;
+import app.config.AdPosition;
 import app.playback.DensityUtil;
-import drawable.DrawableWrapper;
-import loader.ProgressSpec;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 
 import com.elnenex.shortvideo.R;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Full-screen, transparent, undimmed loading overlay.
@@ -71,19 +71,19 @@ public class LoadingDialog extends BaseDialog {
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        initBaseDialog();
+        initWindow();
     }
 
     private void setLoadingImage(final String imageUrl) {
-        ProgressSpec spec = new ProgressSpec(context, imageUrl);
-        DrawableWrapper drawableWrapper = new DrawableWrapper(spec);
+        AssetStreamLoader spec = new AssetStreamLoader(context, imageUrl);
+        APNGDrawable drawableWrapper = new APNGDrawable(spec);
         loadingImage.setImageDrawable(drawableWrapper);
 
     }
 
     public void showLoadingImageDelayed(final String imageUrl, int delayTime) {
         // Only this position resizes the image to 25 dp square. A null imageUrl throws here.
-        if (imageUrl.equals(AdPosition.LOADING_POSITION)) {
+        if (imageUrl.equals(AdPosition.loadingImage)) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) loadingImage.getLayoutParams();
             params.height = DensityUtil.dp2px(context, 25F);
             params.width = DensityUtil.dp2px(context, 25F);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 import com.elnenex.shortvideo.R;
 

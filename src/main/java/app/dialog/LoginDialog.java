@@ -29,16 +29,16 @@ import com.elnenex.shortvideo.entity.bean.MessageEvent;
 import com.elnenex.shortvideo.entity.bean.UserBean;
 import com.elnenex.shortvideo.ui.activity.WebActivity;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
-import config.AppConfig;
-import config.EventCodes;
+import app.config.AppConfig;
+import app.config.EventCodes;
 
-import model.AccountResponse;
+import app.login.model.AccountResponse;
 
-import r5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import data.LocalDataManager;
+import app.social.LocalDataManager;
 
 import callback.ResultCallback;
 
@@ -88,7 +88,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
      * and stays open.
      */
     public final void bindAccount(){
-        LocalDataManager.getInstance().login(activity, EventCodes.TYPE_LOGIN, new ResultCallback<AccountResponse>() {
+        LocalDataManager.getInstance().login(activity, EventCodes.settingsRequestCode, new ResultCallback<AccountResponse>() {
             @Override
             public void onFailure(int code, String msg) {
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 
             @Override
             public void onSuccess(int code, AccountResponse data) {
-                c_2.c().k(new MessageEvent(EventCodes.UPDATE_USER,"update_user"));
+                EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER,"update_user"));
                 dismiss();
             }
         });
@@ -112,7 +112,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             if (AppConfig.currentUser.getBindList().size() > 0){
                 bindAccount();
             }else {
-                LocalDataManager.getInstance().login(activity,EventCodes.TYPE_BIND, new ResultCallback<AccountResponse>() {
+                LocalDataManager.getInstance().login(activity,EventCodes.giftsRequestCode, new ResultCallback<AccountResponse>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         // Only these three codes fall back to plain login; any other bind failure
@@ -124,7 +124,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(int code, AccountResponse data) {
-                        c_2.c().k(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
+                        EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
                         dismiss();
                     }
                 });
@@ -169,13 +169,13 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             onFacebookClicked();
         }else if (v == termsText){ //用户协议点击
             Intent intent = new Intent(activity,WebActivity.class);
-            intent.putExtra(EventCodes.EXTRA_URL, AppConfig.termsUrl);
-            intent.putExtra(EventCodes.EXTRA_TITLE,ResourceUtils.getString2(activity, R.string.skit_login_protocol_terms));
+            intent.putExtra(EventCodes.actionUrl, AppConfig.termsUrl);
+            intent.putExtra(EventCodes.actionTitle,ResourceUtils.getString2(activity, R.string.skit_login_protocol_terms));
             activity.startActivity(intent);
         }else if (v == policyText){//隐私政策点击
             Intent intent = new Intent(activity,WebActivity.class);
-            intent.putExtra(EventCodes.EXTRA_URL, AppConfig.privacyUrl);
-            intent.putExtra(EventCodes.EXTRA_TITLE,ResourceUtils.getString2(activity, R.string.skit_about_privacy));
+            intent.putExtra(EventCodes.actionUrl, AppConfig.privacyUrl);
+            intent.putExtra(EventCodes.actionTitle,ResourceUtils.getString2(activity, R.string.skit_about_privacy));
             activity.startActivity(intent);
         }
     }

@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.BannerAdapter;
+import adapter.BannerAdapter2;
 import adapter.ScalePageTransformer;
 
 import app.playback.DensityUtil;
@@ -41,12 +41,12 @@ import com.tencent.rtmp.TXPlayInfoParams;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 import callback.VodListener;
 
-import config.AppConfig;
-import config.AppConstants;
+import app.config.AppConfig;
+import app.config.AppConstants;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
     public TextView titleText;
     public Button playButton;
     public ViewPager2 bannerPager;
-    public BannerAdapter bannerAdapter;
+    public BannerAdapter2 bannerAdapter;
 
     //所有推荐数据及当前播放位置
     public ArrayList<MoreinteigBean> dataList;
@@ -144,11 +144,11 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
                     // so playback that began after dismissal is stopped.
                     pauseAndReset();
                 } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
-                    playFailed("playFailed","PLAY_ERR_NET_DISCONNECT","网络断连,且经多次重连亦不能恢复,更多重试请自行重启播放");
+                    reportFailure("playFailed","PLAY_ERR_NET_DISCONNECT","网络断连,且经多次重连亦不能恢复,更多重试请自行重启播放");
                 }else if (event == -6004){
-                    playFailed("playFailed","VOD_PLAY_ERR_SYSTEM_PLAY_FAIL","系统播放器播放错误。");
+                    reportFailure("playFailed","VOD_PLAY_ERR_SYSTEM_PLAY_FAIL","系统播放器播放错误。");
                 }else if (event == -2306){
-                    playFailed("playFailed","VOD_PLAY_ERR_GET_PLAYINFO_FAIL","获取点播文件信息失败，建议检查 AppId、FileId 或 Psign 填写是否正确");
+                    reportFailure("playFailed","VOD_PLAY_ERR_GET_PLAYINFO_FAIL","获取点播文件信息失败，建议检查 AppId、FileId 或 Psign 填写是否正确");
                 }else{
                     super.onPlayEvent(player, event, param);
                 }
@@ -198,7 +198,7 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
         // Touches outside the dialog are ignored, while back still works through onKeyDown.
         setCanceledOnTouchOutside(false);
         setCancelable(true);
-        initDialog();
+        initWindow();
         // Counted once per creation, not per show, because onCreate runs only the first time the
         // dialog is shown.
         recordShowCount(); //记录展示次数
@@ -234,7 +234,7 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
         closeButton.setOnClickListener(this);
 
         //banner页构造
-        bannerAdapter = new BannerAdapter(activity);
+        bannerAdapter = new BannerAdapter2(activity);
         bannerPager.setAdapter(bannerAdapter);
         // Keeping two pages on each side laid out lets findViewWithTag find neighbour cards, and
         // the 96 dp side padding with clipping off keeps those neighbours partly visible.
@@ -321,7 +321,7 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
      * and any write error clears the stored record.
      */
     public final void recordShowCount() {
-        String record = SpUtils.getString(AppConstants.PREF_SHOW_RECORD,"");
+        String record = SpUtils.getString(AppConstants.moreInteigShowNum,"");
         JSONObject recordObject;
         if (!TextUtils.isEmpty(record)){
             try {
@@ -344,22 +344,22 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
                     //如果日期是今天，则直接累加
                     recordObject.put("date",date);
                     recordObject.put("num",num + 1);
-                    SpUtils.putString(AppConstants.PREF_SHOW_RECORD,recordObject.toString());
+                    SpUtils.putString(AppConstants.moreInteigShowNum,recordObject.toString());
                 }else {
                     //如果不是今天，则重新记录
                     recordObject.put("date",System.currentTimeMillis());
                     recordObject.put("num",1);
-                    SpUtils.putString(AppConstants.PREF_SHOW_RECORD,recordObject.toString());
+                    SpUtils.putString(AppConstants.moreInteigShowNum,recordObject.toString());
                 }
             }else {
                 //首次记录
                 recordObject.put("date",System.currentTimeMillis());
                 recordObject.put("num",1);
-                SpUtils.putString(AppConstants.PREF_SHOW_RECORD,recordObject.toString());
+                SpUtils.putString(AppConstants.moreInteigShowNum,recordObject.toString());
             }
         }catch (Exception e){
             e.printStackTrace();
-            SpUtils.putString(AppConstants.PREF_SHOW_RECORD,"");
+            SpUtils.putString(AppConstants.moreInteigShowNum,"");
         }
 
     }
@@ -381,7 +381,7 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
         }else{ //不超过两项不做轮播处理
             loopEnabled = false;
         }
-        bannerAdapter.setData(this.dataList);
+        bannerAdapter.setItems(this.dataList);
         if (loopEnabled){
             //当前位置为非首尾项
             currentPosition = this.dataList.size() / 2;
@@ -419,7 +419,7 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
 
             NavUtils.setRoundCorner(bannerImage, DensityUtil.dpToPx(activity,17));
             NavUtils.setRoundCorner(videoView, DensityUtil.dpToPx(activity,17));
-            if (AppConstants.SOURCE_TYPE_FILE_ID.equals(AppConfig.currentSourceType)){ //fileId方式
+            if (AppConstants.fileId.equals(AppConfig.playType)){ //fileId方式
                 String sourcesFileId = item.getSourcesFileId();
                 String sourcesToken = item.getSourcesToken();
                 if (!TextUtils.isEmpty(sourcesFileId) && !TextUtils.isEmpty(sourcesToken)){
@@ -431,14 +431,14 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
                         surfaceSet = true;
                     }
                     Logger.debug(logTag,"playSource.getVid:",sourcesFileId);
-                    TXPlayInfoParams playInfoParams = new TXPlayInfoParams(AppConstants.APP_ID, sourcesFileId, sourcesToken);
+                    TXPlayInfoParams playInfoParams = new TXPlayInfoParams(AppConstants.vodAppId, sourcesFileId, sourcesToken);
                     VodPlayerHelper.startPlayAt(vodPlayer,playInfoParams,0);
                     // Installing the listener on every load replaces the previous one, so only one
                     // listener stays active.
                     setupVodListener();
                     return;
                 }
-            }else if (AppConstants.SOURCE_TYPE_APP_ID.equals(AppConfig.currentSourceType)){ //appId方式
+            }else if (AppConstants.url.equals(AppConfig.playType)){ //appId方式
                 String appId = item.getAppId();
                 String secretKey = item.getSecretKey();
                 if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(secretKey)){
@@ -463,8 +463,8 @@ public class MoreInteigDialog extends BaseDialog implements View.OnClickListener
             NavUtils.setRoundCorner(bannerImage, DensityUtil.dpToPx(activity,17));
             if (activity != null && !activity.isFinishing()){
                 Glide.with(activity)
-                        .load(item.getImg_url() + AppConstants.IMAGE_SUFFIX)
-                        .S(R.mipmap.skit_banner_default_bg)
+                        .load(item.getImg_url() + AppConstants.thumbnail750Suffix)
+                        .placeholder(R.mipmap.skit_banner_default_bg)
                         .into(bannerImage);
             }
         }

@@ -49,15 +49,15 @@ import com.elnenex.shortvideo.ui.activity.TXPlayActivity;
 import callback.PayCallback;
 import callback.ResultCallback;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
-import config.AppConstants;
-import config.EventCodes;
-import config.AdPosition;
-import config.AppConfig;
+import app.config.AppConstants;
+import app.config.EventCodes;
+import app.config.AdPosition;
+import app.config.AppConfig;
 
-import response.PayItemsResponse;
-import response.VideoDetailResponse;
+import app.login.model.PayItemsResponse;
+import app.login.model.VideoDetailResponse;
 
 import java.util.ArrayList;
 
@@ -122,9 +122,9 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == contactView) {
-            NavUtils.openContact(activity, EventCodes.CONTACT);
+            NavUtils.openContact(activity, EventCodes.contactUsTab);
         } else if (view == allPriceView) {
-            NavUtils.startPurchase(activity, AppConstants.ALL_PRICE, payCallback);
+            NavUtils.startPurchase(activity, AppConstants.tabPlayletAll, payCallback);
         }
     }
 
@@ -139,7 +139,7 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener {
         window.setAttributes(layoutParams);
         ColorDrawable colorDrawable = new ColorDrawable(0);
         window.setBackgroundDrawable(colorDrawable);
-        applyWindowStyle();
+        initWindow();
         getWindow().setDimAmount(0f);
     }
 
@@ -175,25 +175,25 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public final void loadData() {
-        AdManager.getInstance().show(activity, AdPosition.PURCHASE, 0, 150);
+        AdManager.getInstance().showDialogWithStyle(activity, AdPosition.loadingImage2, 0, 150);
         loadVideoInfo(video.getId(), video.getPlaylet_anthology_id());
 
-        if (AppConfig.productIds == null) {
+        if (AppConfig.productMap == null) {
             PaymentManager.getInstance().loadProductIds(activity);
         }
 
         PaymentManager.getInstance().requestPayInfo(activity, video.getId(), sourceFrom, true, new ResultCallback<PayItemsResponse>() {
             @Override
             public void onFailure(int code, String msg) {
-                AdManager.getInstance().dismiss();
+                AdManager.getInstance().dismissDialog();
             }
 
             @Override
             public void onSuccess(int code, PayItemsResponse response) {
-                if (response.inAppItems != null && response.inAppItems.size() > 0) {
-                    inAppAdapter.setItems(response.inAppItems);
+                if (response.payItems != null && response.payItems.size() > 0) {
+                    inAppAdapter.setItems(response.payItems);
                     try {
-                        int count = response.inAppItems.size();
+                        int count = response.payItems.size();
                         int lineCount = count / 3;
                         if (count % 3 > 0) {
                             lineCount += 1;
@@ -208,29 +208,29 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener {
                 }
 
                 boolean isSubInvalid = false;
-                if (AppConfig.userInfo.getIs_vip() == 1) {
-                    payAdapter.setVipItems(new ArrayList<>());
-                } else if (response.vipItems != null && response.vipItems.size() > 0) {
+                if (AppConfig.currentUser.getIs_vip() == 1) {
+                    payAdapter.setMembershipItems(new ArrayList<>());
+                } else if (response.subItems != null && response.subItems.size() > 0) {
                     isSubInvalid = true;
-                    payItems = response.vipItems;
-                    payAdapter.setVipItems(payItems);
+                    payItems = response.subItems;
+                    payAdapter.setMembershipItems(payItems);
                 } else {
-                    payAdapter.setVipItems(new ArrayList<>());
+                    payAdapter.setMembershipItems(new ArrayList<>());
                 }
                 if (AppConfig.extraItemsHidden == 1) {
-                    payAdapter.setExtraItems(new ArrayList<>());
-                } else if (response.extraItems != null && response.extraItems.size() > 0) {
+                    payAdapter.setDailyItems(new ArrayList<>());
+                } else if (response.subSignItems != null && response.subSignItems.size() > 0) {
                     isSubInvalid = true;
-                    inAppItems = response.extraItems;
-                    payAdapter.setExtraItems(inAppItems);
+                    inAppItems = response.subSignItems;
+                    payAdapter.setDailyItems(inAppItems);
                 } else {
-                    payAdapter.setExtraItems(new ArrayList<>());
+                    payAdapter.setDailyItems(new ArrayList<>());
                 }
                 subDescView.setVisibility(View.GONE);
                 if (isSubInvalid) {
                     subDescView.setVisibility(View.VISIBLE);
                 }
-                AdManager.getInstance().dismiss();
+                AdManager.getInstance().dismissDialog();
             }
         });
 
@@ -259,7 +259,7 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(payAdapter);
         initTipText();
-        payAdapter.setListener(payCallback);
+        payAdapter.setCallback(payCallback);
 
         inAppAdapter = new PayItemAdapter2(activity, video.getId(), video.getPlaylet_anthology_id(), sourceFrom);
         inAppRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
@@ -298,7 +298,7 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public final void updatePriceViews() {
-        String each = String.format(ResourceUtils.getString2(activity, R.string.skit_un_lock_ep_coin), AppConfig.userInfo.getCoins(), AppConfig.userInfo.getBonus());
+        String each = String.format(ResourceUtils.getString2(activity, R.string.skit_un_lock_ep_coin), AppConfig.currentUser.getCoins(), AppConfig.currentUser.getBonus());
         coinsText.setText(each);
 
         if (video != null && shortInfo != null) {

@@ -26,9 +26,9 @@ import app.playback.SpUtils;
 import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.ui.activity.TXPlayActivity;
 
-import base.BaseDialog;
-import config.AppConfig;
-import config.AppConstants;
+import app.base.BaseDialog;
+import app.config.AppConfig;
+import app.config.AppConstants;
 
 import java.util.ArrayList;
 
@@ -99,12 +99,12 @@ public class QualityDialog extends BaseDialog implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 if (z) {
                     // The in-memory flag and the stored preference are written together so the
-                    // current session and later launches agree on automatic resolution.
-                    AppConfig.autoResolutionEnabled = true;
-                    SpUtils.putBoolean(AppConstants.AUTO_RESOLUTION_KEY, true);
+                    // current session and later launches agree on automatic unlocking.
+                    AppConfig.autoUnlock = true;
+                    SpUtils.putBoolean(AppConstants.authUnLock, true);
                 } else {
-                    AppConfig.autoResolutionEnabled = false;
-                    SpUtils.putBoolean(AppConstants.AUTO_RESOLUTION_KEY, false);
+                    AppConfig.autoUnlock = false;
+                    SpUtils.putBoolean(AppConstants.authUnLock, false);
                 }
             }
         });

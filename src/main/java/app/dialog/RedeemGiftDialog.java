@@ -89,7 +89,7 @@ public class RedeemGiftDialog extends BaseDialog implements View.OnClickListener
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setupWindow();
+        initWindow();
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         initViews();

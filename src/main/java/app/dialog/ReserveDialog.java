@@ -67,7 +67,7 @@ public class ReserveDialog extends BaseDialog implements View.OnClickListener {
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setupWindow();
+        initWindow();
         setCancelable(true);
         // Back can close the dialog but a touch outside cannot.
         setCanceledOnTouchOutside(false);

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import app.api.PaymentManager;
 import app.base.BaseDialog;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.config.AdPosition;
 import app.config.AppConfig;
 import app.config.AppConstants;
@@ -174,7 +174,7 @@ public class RetainPurchaseDialog extends BaseDialog implements View.OnClickList
 
         // The "TCN" language gets its own background and award images; every other language uses
         // the default set.
-        if (ContextUtil.getLanguage(activity).equalsIgnoreCase("TCN")) {
+        if (ContextUtil.getLanguageCode(activity).equalsIgnoreCase("TCN")) {
             background.setBackgroundResource(R.mipmap.skit_repay_cn_bg);
             awardImage.setBackgroundResource(R.mipmap.skit_repay_cn_award);
         } else {
@@ -203,14 +203,14 @@ public class RetainPurchaseDialog extends BaseDialog implements View.OnClickList
         closeImage.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
-        r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.COIN_ANIM);
-        l1.a_2 drawable = new l1.a_2(progressSpec);
+        com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.rewardsCoinImage);
+        com.github.penfeizhou.animation.apng.APNGDrawable drawable = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
         coinImage.setImageDrawable(drawable);
 
         // The countdown runs before the showing flag is set. If no time remains, startCountdown
         // already calls dismiss.
         startCountdown();
-        SpUtils.putBoolean(AppConstants.KEY_REPURCHASE_SHOWING, true);
+        SpUtils.putBoolean(AppConstants.repurchaseOpen, true);
     }
 
     /**
@@ -227,7 +227,7 @@ public class RetainPurchaseDialog extends BaseDialog implements View.OnClickList
             if (repurchaseBean.getBonus() <= 0) {
                 bonusText.setVisibility(View.GONE);
             }
-            remainingSeconds = SpUtils.getLong(AppConstants.KEY_REPURCHASE_END_TIME, 0L) - userId;
+            remainingSeconds = SpUtils.getLong(AppConstants.repurchaseLimitTime, 0L) - userId;
             // If no time remains, the dialog closes at once instead of showing a timer.
             if (remainingSeconds > 0) {
                 // Cancelling any earlier timer keeps two timers from decrementing remainingSeconds
@@ -251,8 +251,8 @@ public class RetainPurchaseDialog extends BaseDialog implements View.OnClickList
                         // Exceptions are caught here so that closing a dialog whose window is
                         // already gone cannot crash the timer callback.
                         try {
-                            SpUtils.putInt(AppConstants.KEY_REPURCHASE_END_TIME, 0);
-                            SpUtils.putBoolean(AppConstants.KEY_REPURCHASE_SHOWING, false);
+                            SpUtils.putInt(AppConstants.repurchaseLimitTime, 0);
+                            SpUtils.putBoolean(AppConstants.repurchaseOpen, false);
                             dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -277,7 +277,7 @@ public class RetainPurchaseDialog extends BaseDialog implements View.OnClickList
         }
         lastClickTime = now;
 
-        PaymentManager.getInstance().createRepurchaseOrder(activity, AppConstants.PAY_TYPE, fromSource, repurchaseBean, productBean, 0, 0, true, new ResultCallback<String>() {
+        PaymentManager.getInstance().createRepurchaseOrder(activity, AppConstants.google, fromSource, repurchaseBean, productBean, 0, 0, true, new ResultCallback<String>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (listener != null) {
@@ -290,9 +290,9 @@ public class RetainPurchaseDialog extends BaseDialog implements View.OnClickList
                 // On success, events are posted to refresh the user and the task center. The
                 // stored end time is then cleared before the listener is told and the dialog
                 // closes.
-                r5.c_2.c().k(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
-                r5.c_2.c().k(new MessageEvent(EventCodes.TASK_CENTER, "task_center"));
-                SpUtils.putInt(AppConstants.KEY_REPURCHASE_END_TIME, 0);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode, "task_center"));
+                SpUtils.putInt(AppConstants.repurchaseLimitTime, 0);
                 if (listener != null) {
                     listener.onSuccess("success");
                 }
@@ -419,7 +419,7 @@ public class RetainPurchaseDialog extends BaseDialog implements View.OnClickList
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        setupWindow();
+        initWindow();
     }
 
     public interface PurchaseResultListener {

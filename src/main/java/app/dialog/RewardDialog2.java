@@ -22,10 +22,10 @@ import app.api.OrderService;
 import app.api.PaymentManager;
 import app.api.TaskApi;
 import app.base.BaseDialog;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.config.AppConfig;
 import app.config.EventCodes;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.login.model.ApiResponse;
 import app.playback.ResourceUtils;
 
@@ -128,7 +128,7 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
             AdManager.getInstance().loadAd();
             return;
         }
-        OrderService.getInstance().requestOrder(activity, OrderService.TYPE_AD_SIGN, 0, 0, new ResultCallback<ApiResponse>() {
+        OrderService.getInstance().requestOrder(activity, OrderService.TYPE_SIGN, 0, 0, new ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(int errorCode, ApiResponse response) {
                 JSONObject dataObject = response.dataObject;
@@ -137,11 +137,11 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
                 AdManager.getInstance().showAd(new AdManager.AdLoadCallback() {
                     @Override
                     public void onSuccess() {
-                        OrderService.getInstance().notifyServer(activity, OrderService.TYPE_AD_SIGN, orderId, sign, new ResultCallback<ApiResponse>() {
+                        OrderService.getInstance().notifyServer(activity, OrderService.TYPE_SIGN, orderId, sign, new ResultCallback<ApiResponse>() {
                             @Override
                             public void onSuccess(int errorCode, ApiResponse response) {
-                                EventDispatcher.getDefault().post(new MessageEvent(EventCodes.deleteUserRequestCode,"update_user"));
-                                EventDispatcher.getDefault().post(new MessageEvent(EventCodes.taskCenterCode,"task_center"));
+                                EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER,"update_user"));
+                                EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode,"task_center"));
                                 dismiss();
                             }
 
@@ -178,8 +178,8 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
         }else if(closeButton==v){
             // Closing the ad check-in dialog still refreshes user and task center.
             if(this.type==1){
-                EventDispatcher.getDefault().post(new MessageEvent(EventCodes.deleteUserRequestCode,"update_user"));
-                EventDispatcher.getDefault().post(new MessageEvent(EventCodes.taskCenterCode,"task_center"));
+                EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER,"update_user"));
+                EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode,"task_center"));
             }
             this.dismiss();
         }
@@ -191,8 +191,8 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
     public ResultCallback<ApiResponse> callback=new ResultCallback<ApiResponse>() {
         @Override
         public void onSuccess(int errorCode, ApiResponse response) {
-            EventDispatcher.getDefault().post(new MessageEvent(EventCodes.deleteUserRequestCode,"update_user"));
-            EventDispatcher.getDefault().post(new MessageEvent(EventCodes.taskCenterCode,"task_center"));
+            EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER,"update_user"));
+            EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode,"task_center"));
 
         }
 

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import app.api.PaymentManager;
 import app.base.BaseDialog;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.config.AdPosition;
 import app.config.AppConfig;
 import app.config.AppConstants;
@@ -105,8 +105,8 @@ public class RewardsDialog extends BaseDialog implements View.OnClickListener {
         closeImage.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
-        r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.COIN_ANIM);
-        l1.a_2 drawable = new l1.a_2(progressSpec);
+        com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.rewardsCoinImage);
+        com.github.penfeizhou.animation.apng.APNGDrawable drawable = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
         coinImage.setImageDrawable(drawable);
 
         // When no time remains, updateRewardInfo dismisses at once, yet the showing flag below is
@@ -114,14 +114,14 @@ public class RewardsDialog extends BaseDialog implements View.OnClickListener {
         updateRewardInfo();
         // The "TCN" language shows the left-side total hint; every other language shows the
         // standard one.
-        if (ContextUtil.getLanguage(activity).equalsIgnoreCase("TCN")) {
+        if (ContextUtil.getLanguageCode(activity).equalsIgnoreCase("TCN")) {
             leftTotalHintText.setVisibility(View.VISIBLE);
             totalHintText.setVisibility(View.GONE);
         } else {
             leftTotalHintText.setVisibility(View.GONE);
             totalHintText.setVisibility(View.VISIBLE);
         }
-        SpUtils.putBoolean(AppConstants.KEY_REWARDS_SHOWING, true);
+        SpUtils.putBoolean(AppConstants.fallbackOpen, true);
     }
 
     private void updateRewardInfo() {
@@ -164,7 +164,7 @@ public class RewardsDialog extends BaseDialog implements View.OnClickListener {
         }
         // The countdown and its timer-reuse rule match the repurchase dialog, using the rewards
         // preference keys.
-        remainingSeconds = SpUtils.getLong(AppConstants.KEY_REWARDS_END_TIME, 0L) - userId;
+        remainingSeconds = SpUtils.getLong(AppConstants.fallbackLimitTime, 0L) - userId;
         if (remainingSeconds > 0) {
             if (timer != null) {
                 timer.cancel();
@@ -185,8 +185,8 @@ public class RewardsDialog extends BaseDialog implements View.OnClickListener {
                     // Exceptions are caught so that a late dismiss cannot crash the timer
                     // callback.
                     try {
-                        SpUtils.putInt(AppConstants.KEY_REWARDS_END_TIME, 0);
-                        SpUtils.putBoolean(AppConstants.KEY_REWARDS_SHOWING, false);
+                        SpUtils.putInt(AppConstants.fallbackLimitTime, 0);
+                        SpUtils.putBoolean(AppConstants.fallbackOpen, false);
                         dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -211,7 +211,7 @@ public class RewardsDialog extends BaseDialog implements View.OnClickListener {
         }
         lastClickTime = now;
 
-        PaymentManager.getInstance().createOrder(activity, AppConstants.PAY_TYPE, fromSource, payItemBean, productBean, 0, 0, true, new ResultCallback<String>() {
+        PaymentManager.getInstance().createOrder(activity, AppConstants.google, fromSource, payItemBean, productBean, 0, 0, true, new ResultCallback<String>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (listener != null) {
@@ -224,9 +224,9 @@ public class RewardsDialog extends BaseDialog implements View.OnClickListener {
                 // On success, events are posted to refresh the user and the task center, and the
                 // stored end time is cleared before the listener is notified and the dialog
                 // closes.
-                r5.c_2.c().k(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
-                r5.c_2.c().k(new MessageEvent(EventCodes.TASK_CENTER, "task_center"));
-                SpUtils.putInt(AppConstants.KEY_REWARDS_END_TIME, 0);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode, "task_center"));
+                SpUtils.putInt(AppConstants.fallbackLimitTime, 0);
                 if (listener != null) {
                     listener.onSuccess("success");
                 }
@@ -266,7 +266,7 @@ public class RewardsDialog extends BaseDialog implements View.OnClickListener {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        setupWindow();
+        initWindow();
     }
 
     public interface RewardsResultListener {

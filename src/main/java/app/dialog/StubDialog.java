@@ -1,6 +1,6 @@
 package app.dialog;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Every overridden method here throws a NullPointerException when called.

@@ -6,6 +6,15 @@ package app.net;
  */
 public class ApiUrls {
 
+    /**
+     * The system property "shortvideo.backend" (e.g. http://127.0.0.1:8080) points the requests
+     * at another backend host; without it the host below stays.
+     */
+    public static String resolve(String url) {
+        String host = System.getProperty("shortvideo.backend");
+        return host == null ? url : url.replace("https://backend.dramas.example", host);
+    }
+
     public static String getPlayletUrl() {
         return "https://backend.dramas.example/api/frontend/playlet";
     }

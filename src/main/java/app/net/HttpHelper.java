@@ -2,14 +2,14 @@ package app.net;
 
 import android.text.TextUtils;
 
-import app.playback.HttpInterceptor;
-import app.playback.LoginResponse;
+import app.playback.RetryInterceptor;
+import app.playback.AesUtil;
 import app.playback.Logger;
 import app.playback.ThreadPoolManager;
 
 import callback.JsonResponseHandler;
-import http.RequestClient;
-import model.RequestParams;
+import app.client.NetworkManager;
+import request.RequestBuilder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Holds one shared OkHttpClient and RequestClient for the app; both stay null until initClient
+ * Holds one shared OkHttpClient and NetworkManager for the app; both stay null until initClient
  * runs.
  */
 public class HttpHelper {
@@ -33,7 +33,7 @@ public class HttpHelper {
         return client;
     }
 
-    public static RequestClient requestManager;
+    public static NetworkManager requestManager;
 
     /**
      * 网址格式是否有效
@@ -52,28 +52,28 @@ public class HttpHelper {
         if (requestManager == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .eventListenerFactory(TimingListener.FACTORY)
-                    .c(30, TimeUnit.SECONDS)
-                    .e(30, TimeUnit.SECONDS)
-                    .g(30, TimeUnit.SECONDS)
-                    .a(new HttpInterceptor(5))
-                    .f(true);
-            // The RequestClient built next wraps this same client, so both share its interceptor,
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(new RetryInterceptor(5))
+                    .retryOnConnectionFailure(true);
+            // The NetworkManager built next wraps this same client, so both share its interceptor,
             // timeouts and timing listener.
-            client = builder.b();
+            client = builder.build();
 
-            requestManager = new RequestClient(client);
+            requestManager = new NetworkManager(client);
 
         }
     }
 
 
     /**
-     * Copies the request fields into a flat string map through LoginResponse. A URL that does not
+     * Copies the request fields into a flat string map through AesUtil. A URL that does not
      * start with "http:" or "https:" is only logged, and the handler is never called.
      */
-    public static void sendRequest(String url, RequestParams request, JsonResponseHandler handler, String taskId) {
+    public static void sendRequest(String url, RequestBuilder request, JsonResponseHandler handler, String taskId) {
         HashMap<String, String> params = new HashMap<>();
-        LoginResponse.fillParams(params, request);
+        AesUtil.putEncryptedPayload(params, request);
         if (isHttpUrl(url)) {
             doRequest(url, params, handler, taskId);
         } else {
@@ -88,19 +88,19 @@ public class HttpHelper {
             @Override
             public void run() {
 
-                RequestBody requestBody = RequestBody.create(MediaType.d("image/jpeg; charset=utf-8"),
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg; charset=utf-8"),
                         new File(filePath));
                 Request request = new Request.Builder()
-                        .j(url)
-                        .f(requestBody)
-                        .a();
+                        .url(url)
+                        .post(requestBody)
+                        .build();
                 Response response = null;
                 try {
                     // Goes through getClient(), which does not build the client. If initClient has
                     // not run yet, this throws inside the try and the upload is only logged as
                     // failed.
-                    response = HttpHelper.getClient().newCall(request).J0();
-                    Logger.i("uploadUrl http_response:" + response.a().M() + "   code:" + response.s());
+                    response = HttpHelper.getClient().newCall(request).execute();
+                    Logger.i("uploadUrl http_response:" + response.body().string() + "   code:" + response.code());
                 } catch (Exception e) {
                     Logger.i("uploadUrl http_response:" + e.toString());
                     e.printStackTrace();
@@ -120,7 +120,7 @@ public class HttpHelper {
             initClient();
         }
         requestManager.newRequest()
-                .url(url)
+                .url(ApiUrls.resolve(url))
                 .params(params)
                 .tag(taskId)
                 .execute(handler);

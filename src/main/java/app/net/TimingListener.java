@@ -17,7 +17,7 @@ import okhttp3.Handshake;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.y_2;
+import okhttp3.HttpUrl;
 
 /**
  * 时间统计
@@ -38,7 +38,7 @@ public class TimingListener extends EventListener {
             // Both the id and the start time are taken when the call is created, so every elapsed
             // value counts from that moment.
             long callId = nextId.getAndIncrement();
-            return new TimingListener(callId, call.t().h(), System.nanoTime());
+            return new TimingListener(callId, call.request().url(), System.nanoTime());
         }
     };
     public final long callId;
@@ -49,7 +49,7 @@ public class TimingListener extends EventListener {
      */
     public StringBuilder eventLog;
 
-    public TimingListener(long callId, y_2 url, long startNanos) {
+    public TimingListener(long callId, HttpUrl url, long startNanos) {
         this.callId = callId;
         this.startNanos = startNanos;
         this.eventLog = new StringBuilder(url.toString())
@@ -58,8 +58,8 @@ public class TimingListener extends EventListener {
 
 
     @Override
-    public void b(Call call) {
-        super.b(call);
+    public void callEnd(Call call) {
+        super.callEnd(call);
         // The result is static and shared by all calls, so it reflects whichever call finished
         // last on any thread.
         callResult = "0";
@@ -67,16 +67,16 @@ public class TimingListener extends EventListener {
     }
 
     @Override
-    public void c(Call call, IOException ioe) {
-        super.c(call, ioe);
+    public void callFailed(Call call, IOException ioe) {
+        super.callFailed(call, ioe);
         callResult = "1";
         logEvent("callFailed");
 
     }
 
     @Override
-    public void d(Call call) {
-        super.d(call);
+    public void callStart(Call call) {
+        super.callStart(call);
         logEvent("请求开始:");
     }
 
@@ -100,14 +100,14 @@ public class TimingListener extends EventListener {
     }
 
     @Override
-    public void h(Call call, Connection connection) {
-        super.h(call, connection);
+    public void connectionAcquired(Call call, Connection connection) {
+        super.connectionAcquired(call, connection);
         logEvent("connectionAcquired");
     }
 
     @Override
-    public void i(Call call, Connection connection) {
-        super.i(call, connection);
+    public void connectionReleased(Call call, Connection connection) {
+        super.connectionReleased(call, connection);
         logEvent("connectionReleased");
     }
 
@@ -125,14 +125,14 @@ public class TimingListener extends EventListener {
 
 
     @Override
-    public void n(Call call, long byteCount) {
-        super.n(call, byteCount);
+    public void requestBodyEnd(Call call, long byteCount) {
+        super.requestBodyEnd(call, byteCount);
         logEvent("requestBodyEnd");
     }
 
     @Override
-    public void o(Call call) {
-        super.o(call);
+    public void requestBodyStart(Call call) {
+        super.requestBodyStart(call);
         logEvent("requestBodyStart");
     }
 
@@ -143,32 +143,32 @@ public class TimingListener extends EventListener {
     }
 
     @Override
-    public void r(Call call) {
-        super.r(call);
+    public void requestHeadersStart(Call call) {
+        super.requestHeadersStart(call);
         logEvent("requestHeadersStart");
     }
 
     @Override
-    public void s(Call call, long byteCount) {
-        super.s(call, byteCount);
+    public void responseBodyEnd(Call call, long byteCount) {
+        super.responseBodyEnd(call, byteCount);
         logEvent("responseBodyEnd");
     }
 
     @Override
-    public void t(Call call) {
-        super.t(call);
+    public void responseBodyStart(Call call) {
+        super.responseBodyStart(call);
         logEvent("responseBodyStart");
     }
 
     @Override
-    public void v(Call call, Response response) {
-        super.v(call, response);
+    public void responseHeadersEnd(Call call, Response response) {
+        super.responseHeadersEnd(call, response);
         logEvent("responseHeadersEnd");
     }
 
     @Override
-    public void w(Call call) {
-        super.w(call);
+    public void responseHeadersStart(Call call) {
+        super.responseHeadersStart(call);
         logEvent("responseHeadersStart");
     }
 
@@ -180,8 +180,8 @@ public class TimingListener extends EventListener {
     }
 
     @Override
-    public void y(Call call) {
-        super.y(call);
+    public void secureConnectStart(Call call) {
+        super.secureConnectStart(call);
         logEvent("secureConnectStart");
     }
 

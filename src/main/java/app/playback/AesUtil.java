@@ -10,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import model.RequestParams;
+import request.RequestBuilder;
 
 /**
  * AES工具类
@@ -62,8 +62,8 @@ public class AesUtil {
     public static String decrypt(String base64, String password, String saltBase64) {
         try {
             byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-            password = com.blankj.utilcode.util.g_2.b(password).toLowerCase();
-            saltBase64 = com.blankj.utilcode.util.g_2.b(saltBase64).toLowerCase();
+            password = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(password).toLowerCase();
+            saltBase64 = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(saltBase64).toLowerCase();
 
             bytes = decryptBytes(bytes, password, saltBase64);
             if (bytes == null) {
@@ -96,8 +96,8 @@ public class AesUtil {
     public static String decryptAndDecode(String base64, String key, String iv) {
         try {
             byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-            key = com.blankj.utilcode.util.g_2.b(key).toLowerCase();
-            iv = com.blankj.utilcode.util.g_2.b(iv).toLowerCase();
+            key = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(key).toLowerCase();
+            iv = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(iv).toLowerCase();
 
             bytes = decryptBytes(bytes, key, iv);
             if (bytes == null) {
@@ -116,7 +116,7 @@ public class AesUtil {
         }
     }
 
-    public static void putEncryptedPayload(HashMap map, RequestParams payload) {
+    public static void putEncryptedPayload(HashMap map, RequestBuilder payload) {
         String ts = String.valueOf(System.currentTimeMillis());
         try {
             map.put("ts", ts);
@@ -132,7 +132,7 @@ public class AesUtil {
     public static String encrypt(String sSrc, String sKey) {
         try {
             byte[] bytes = sSrc.getBytes(CHARSET);
-            sKey = com.blankj.utilcode.util.g_2.b(sKey).toLowerCase();
+            sKey = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(sKey).toLowerCase();
             SecretKeySpec skeySpec = buildKey(sKey);
             Cipher cipher = Cipher.getInstance(AES_MODE);
             IvParameterSpec iv = buildIv(sKey);

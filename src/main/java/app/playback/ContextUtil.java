@@ -45,6 +45,13 @@ public class ContextUtil {
     }
 
     /**
+     * The locale the app shows now; posted after a logout so the main screen re-applies it.
+     */
+    public static Locale getContextInfo(Context context) {
+        return getCurrentLocale(context);
+    }
+
+    /**
      * 获取App语言
      *
      * @param context

@@ -1,6 +1,8 @@
 package app.playback;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -114,7 +116,7 @@ public class DeviceInfo {
         StringBuffer sb = new StringBuffer();
         UUID uuid = UUID.randomUUID();
         final String str = uuid.toString().replace("-", "");
-        sb.append(com.blankj.utilcode.util.f_2.i()).append(str).append(System.currentTimeMillis());
+        sb.append(com.blankj.utilcode.util.DeviceUtils.getModel()).append(str).append(System.currentTimeMillis());
         return sb.toString();
     }
 
@@ -151,6 +153,18 @@ public class DeviceInfo {
         return "";
     }
 
+    /**
+     * Whether the active network can reach the internet.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
     public static String getDeviceModel() {
         return Build.MODEL;
     }
@@ -162,9 +176,9 @@ public class DeviceInfo {
             return deviceId;
         }
 
-        String androidID = com.blankj.utilcode.util.f_2.a();
+        String androidID = com.blankj.utilcode.util.DeviceUtils.getAndroidID();
         androidID = sanitizeId(androidID);
-        String localUUID = com.blankj.utilcode.util.f_2.c();
+        String localUUID = com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId();
 
         StringBuffer sb = new StringBuffer();
 
@@ -185,7 +199,7 @@ public class DeviceInfo {
             sb.append(androidID);
             sb.append(getBuildFingerprintId());
         }
-        deviceId = com.blankj.utilcode.util.g_2.b(sb.toString());
+        deviceId = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(sb.toString());
         SpUtils.putString(AppConstants.prefUuid, deviceId);
         return deviceId;
     }

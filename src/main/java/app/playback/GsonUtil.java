@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import adapter.StringTypeAdapter;
-import model.RequestParams;
+import request.RequestBuilder;
 
 public class GsonUtil {
 
@@ -15,7 +15,7 @@ public class GsonUtil {
         return gsonBuilder.create();
     }
 
-    public static String toJson2(RequestParams object) {
+    public static String toJson2(RequestBuilder object) {
         try {
             return createGson().toJson(object);
         } catch (Exception e) {

@@ -101,10 +101,10 @@ public class NotificationUtil {
             Bitmap bitmap = null;
             try {
                 if (map != null && !TextUtils.isEmpty(imageUrl)) {
-                    bitmap = com.bumptech.glide.b.u(context)
-                            .j()
-                            .x0(imageUrl)
-                            .C0().get();
+                    bitmap = com.bumptech.glide.Glide.with(context)
+                            .asBitmap()
+                            .load(imageUrl)
+                            .submit().get();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -150,7 +150,7 @@ public class NotificationUtil {
     }
 
 
-    public static boolean checkNotificationPermission() {
+    public static boolean showIfNeeded() {
         if (!PermissionUtil.areAllGranted(Manifest.permission.POST_NOTIFICATIONS)) {
             //申请权限
             PermissionUtil.create(Manifest.permission.POST_NOTIFICATIONS).requestPermissions2();

@@ -15,12 +15,12 @@ import app.api.EventLogger;
 import app.api.PaymentManager;
 import app.api.PlayletApi;
 import app.api.VodPlayerHelper;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.config.AppConstants;
-import app.model.ApiResponse;
-import app.model.BarrageResponse;
-import app.model.PayItemsResponse;
-import app.model.PlayInfoResponse;
+import app.login.model.ApiResponse;
+import app.login.model.BarrageResponse;
+import app.login.model.PayItemsResponse;
+import app.login.model.PlayInfoResponse;
 
 /**
  * 播放数据管理
@@ -68,7 +68,7 @@ public class PlayManager {
         PlayletApi.getInstance().submitBarrage(activity, playletId, anthologyId, sec, min, max, new ResultCallback<BarrageResponse>() {
             @Override
             public void onSuccess(int status, BarrageResponse response) {
-                activity.onBarrageLoaded(response.list, anthologyId, sec, min, max);
+                activity.onBarrageLoaded(response.barrage, anthologyId, sec, min, max);
             }
 
             @Override
@@ -118,13 +118,13 @@ public class PlayManager {
                     // The activity is checked before every item, so closing it stops the rest of
                     // the loop.
                     if (act != null && !act.isFinishing()) {
-                        ImageLoader.preload(act, tags.get(i).getImg_url() + AppConstants.IMAGE_SUFFIX);
+                        ImageLoader.preloadImage(act, tags.get(i).getImg_url() + AppConstants.thumbnail750Suffix);
                     }
                 }
             } else {
                 for (MoreinteigBean tag : tags) {
                     if (act != null && !act.isFinishing()) {
-                        ImageLoader.preload(act, tag.getImg_url() + AppConstants.IMAGE_SUFFIX);
+                        ImageLoader.preloadImage(act, tag.getImg_url() + AppConstants.thumbnail750Suffix);
                     }
                 }
             }
@@ -165,10 +165,10 @@ public class PlayManager {
     public void requestPlayState(TXPlayActivity playActivity, int playletId) {
         // On success the activity starts a purchase with the shared pay type; failures are
         // ignored.
-        PaymentManager.getInstance().requestPayInfo(playActivity, playletId, AppConstants.PAY_TYPE, false, new ResultCallback<PayItemsResponse>() {
+        PaymentManager.getInstance().requestPayInfo(playActivity, playletId, AppConstants.tabPlaylet, false, new ResultCallback<PayItemsResponse>() {
             @Override
             public void onSuccess(int status, PayItemsResponse response) {
-                playActivity.purchaseAnthology(AppConstants.PAY_TYPE);
+                playActivity.purchaseAnthology(AppConstants.tabPlaylet);
             }
 
             @Override

@@ -3,8 +3,8 @@ package app.playback;
 import android.app.Activity;
 
 import app.api.EventLogger;
-import app.callback.ResultCallback;
-import app.model.ApiResponse;
+import callback.ResultCallback;
+import app.login.model.ApiResponse;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -2,9 +2,9 @@ package app.playback;
 
 import java.io.IOException;
 
-import okhttp3.f0_2;
+import okhttp3.Response;
 
-public class RetryInterceptor implements okhttp3.z_2 {
+public class RetryInterceptor implements okhttp3.Interceptor {
 
     public int maxRetries;
 
@@ -14,18 +14,18 @@ public class RetryInterceptor implements okhttp3.z_2 {
 
     //请求挂掉后，当前地址的重试
     @Override
-    public f0_2 a(okhttp3.z_2.a_2 chain) throws IOException {
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         return retryRequest(chain, 0);
     }
 
-    public f0_2 retryRequest(okhttp3.z_2.a_2 chain, int attempt) throws IOException {
+    public Response retryRequest(okhttp3.Interceptor.Chain chain, int attempt) throws IOException {
         Exception exception = null;
-        f0_2 response = null;
-        okhttp3.d0_2 request = chain.t();
+        Response response = null;
+        okhttp3.Request request = chain.request();
         exception = new IOException("重复请求" + attempt + "次后,请求失败");
         try {
             try {
-                response = chain.d(request);
+                response = chain.proceed(request);
             } catch (Exception e) {
                 exception = e;
                 if ((maxRetries) > attempt) {//一个线路最多重连maxRetries次

@@ -1,5 +1,6 @@
 package app.social;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -22,6 +23,10 @@ public class FacebookEventReporter {
             }
         }
         return instance;
+    }
+
+    public void init(Context context) {
+        logger = AppEventsLogger.newLogger(context);
     }
 
     public void report(String eventName, double valueToSum, Bundle parameters) {

@@ -2,49 +2,50 @@ package danmaku.render;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
-import model.DanmakuItem;
-import model.DanmakuStyle;
-import model.DrawingCache;
+import master.flame.danmaku.danmaku.model.IDisplayer;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 public abstract class DanmakuLoader {
-    public DrawingCache cache;
+    public IDanmakus cache;
     public DanmakuContext context;
     public int itemWidth;
     public int itemHeight;
     public float textLeft;
     public float textTop;
 
-    public DanmakuStyle style;
+    public DanmakuTimer style;
     public DrawerListener listener;
-    public DanmakuItem item;
+    public IDisplayer item;
 
-    abstract public DrawingCache createCache();
+    abstract public IDanmakus createCache();
 
     abstract public float getLineHeight();
 
     /**
-     * Builds the cache once and reuses it afterward. Creation and onPrepare run between the i()
-     * and j() calls on context.a_13, so setContext must come first.
+     * Builds the cache once and reuses it afterward. Creation and onPrepare run between the
+     * resetDurationsData() and updateMaxDanmakuDuration() calls on context.mDanmakuFactory, so
+     * setContext must come first.
      */
-    public DrawingCache getCache() {
+    public IDanmakus getCache() {
         if (cache != null) return cache;
-        context.a_13.i();
+        context.mDanmakuFactory.resetDurationsData();
         cache = createCache();
         onPrepare();
-        context.a_13.j();
+        context.mDanmakuFactory.updateMaxDanmakuDuration();
         return cache;
     }
 
-    public DanmakuItem getItem() {
+    public IDisplayer getItem() {
         return item;
     }
 
-    public DanmakuStyle getStyle() {
+    public DanmakuTimer getStyle() {
         return style;
     }
 
     /**
-     * Unlike getCache, this runs onPrepare without the surrounding calls on context.a_13.
+     * Unlike getCache, this runs onPrepare without the surrounding calls on context.mDanmakuFactory.
      */
     public void prepare() {
         onPrepare();
@@ -60,17 +61,17 @@ public abstract class DanmakuLoader {
 
     /**
      * Requires setContext first and a non-null item. The item's size and the line height are
-     * passed to context.a_13 immediately.
+     * passed to context.mDanmakuFactory immediately.
      */
-    public DanmakuLoader setItem(DanmakuItem item) {
+    public DanmakuLoader setItem(IDisplayer item) {
         this.item = item;
         itemWidth = item.getWidth();
         itemHeight = item.getHeight();
-        textLeft = item.getTextLeft();
-        textTop = item.getTextTop();
+        textLeft = item.getDensity();
+        textTop = item.getScaledDensity();
 
-        context.a_13.n(itemWidth, itemHeight, getLineHeight());
-        context.a_13.j();
+        context.mDanmakuFactory.updateViewportState(itemWidth, itemHeight, getLineHeight());
+        context.mDanmakuFactory.updateMaxDanmakuDuration();
         return this;
     }
 
@@ -81,7 +82,7 @@ public abstract class DanmakuLoader {
 
 
 
-    public DanmakuLoader setStyle(DanmakuStyle style) {
+    public DanmakuLoader setStyle(DanmakuTimer style) {
         this.style = style;
         return this;
     }

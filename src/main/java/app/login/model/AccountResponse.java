@@ -41,7 +41,7 @@ public class AccountResponse extends ApiResponse {
                         if (bindList != null && bindList.length() > 0) {
                             for (int i = 0; i < bindList.length(); i++) {
                                 // getString throws on a missing login_type; the catch then leaves
-                                // AppConfig.user unchanged.
+                                // AppConfig.currentUser unchanged.
                                 String login_type = ((JSONObject) bindList.get(i)).getString("login_type");
                                 user.getBindList().add(login_type);
                             }
@@ -57,7 +57,7 @@ public class AccountResponse extends ApiResponse {
                             SpUtils.putString(AppConstants.lastToken, token);
                         } else {
                             // 没有返回token时沿用当前的token
-                            user.setToken(AppConfig.user.getToken());
+                            user.setToken(AppConfig.currentUser.getToken());
                         }
 
                         // 用户注册推送的tag
@@ -72,14 +72,14 @@ public class AccountResponse extends ApiResponse {
 
                         // The user is published before the session id is set and the inbox count
                         // is read.
-                        AppConfig.user = user;
+                        AppConfig.currentUser = user;
                         // 设置用户
-                        UserSession.setUserId(AppConfig.user.getUserid());
+                        UserSession.setUserId(AppConfig.currentUser.getUserid());
 
                         // 未读消息数
                         if (userObject.has("inbox_num")) {
                             // The unread count keeps its old value when the key is absent.
-                            AppConfig.inboxNum = userObject.optInt("inbox_num");
+                            AppConfig.unreadCount = userObject.optInt("inbox_num");
                         }
 
                         if (userObject.has("bind_task")) {

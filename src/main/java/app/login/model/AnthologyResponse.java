@@ -36,18 +36,18 @@ public class AnthologyResponse extends ApiResponse {
     public void parseAnthologies(ArrayList<Integer> episodeIds) {
         // On success, data must be an object; this check is outside the try below.
         if (isSuccess()) {
-            // VIP fields are copied onto the current user only when both "user" and AppConfig.user
-            // exist.
+            // VIP fields are copied onto the current user only when both "user" and
+            // AppConfig.currentUser exist.
             JSONObject user = dataObject.optJSONObject("user");
             if (user != null) {
                 int is_vip = user.optInt("is_vip");
                 String vip_start_time = user.optString("vip_start_time");
                 String vip_expired_time = user.optString("vip_expired_time");
 
-                if (AppConfig.user != null) {
-                    AppConfig.user.setIs_vip(is_vip);
-                    AppConfig.user.setVip_start_time(vip_start_time);
-                    AppConfig.user.setVip_expired_time(vip_expired_time);
+                if (AppConfig.currentUser != null) {
+                    AppConfig.currentUser.setIs_vip(is_vip);
+                    AppConfig.currentUser.setVip_start_time(vip_start_time);
+                    AppConfig.currentUser.setVip_expired_time(vip_expired_time);
                 }
             }
 

@@ -69,7 +69,7 @@ public class ApiResponse {
                 if (code == 21006) {
                     if (!ApiUrls.getLoginUrl().equals(this.url)) {
                         Logger.i("refresh token");
-                        if (AppConfig.user != null) {
+                        if (AppConfig.currentUser != null) {
                             Activity curr = AppConfig.activityStack.get(MainActivity.class);
                             // running is set before starting, so other 21006 replies do not start
                             // a second re-login.
@@ -80,12 +80,12 @@ public class ApiResponse {
                                 // "update"; any other stored type, including none, logs in as
                                 // guest.
                                 if (type.equals(AppConstants.google)) {
-                                    ToastUtils.show(curr, ResourceUtils.getString(curr, R.string.skit_login_expired));
+                                    ToastUtils.show(curr, ResourceUtils.getString2(curr, R.string.skit_login_expired));
                                     Intent loginIntent = new Intent(curr, LoginActivity.class);
                                     loginIntent.putExtra("update", true);
                                     curr.startActivity(loginIntent);
                                 }else if(type.equals(AppConstants.facebook)){
-                                    ToastUtils.show(curr, ResourceUtils.getString(curr, R.string.skit_login_expired));
+                                    ToastUtils.show(curr, ResourceUtils.getString2(curr, R.string.skit_login_expired));
                                     Intent loginIntent = new Intent(curr, LoginActivity.class);
                                     loginIntent.putExtra("update", true);
                                     curr.startActivity(loginIntent);

@@ -27,11 +27,11 @@ public class ConfigResponse extends ApiResponse {
             if (isSuccess()) {
                 // Missing keys overwrite earlier values with 0, "" or false.
                 AppConfig.weekSigninEnable = dataObject.optInt("week_signin_enable");
-                AppConfig.privacy = dataObject.optString("privacy");
-                AppConfig.protocol = dataObject.optString("protocol");
-                AppConfig.packageAuditing = dataObject.optBoolean("package_auditing");
-                AppConfig.deletion = dataObject.optString("deletion");
-                AppConfig.deviceEnable = dataObject.optBoolean("device_enable");
+                AppConfig.privacyUrl = dataObject.optString("privacy");
+                AppConfig.termsUrl = dataObject.optString("protocol");
+                AppConfig.reviewMode = dataObject.optBoolean("package_auditing");
+                AppConfig.deleteAccountUrl = dataObject.optString("deletion");
+                AppConfig.deviceAllowed = dataObject.optBoolean("device_enable");
 
                 JSONObject adConfigObj = dataObject.optJSONObject("ad_config");
                 JSONObject announcementObj = dataObject.optJSONObject("announcement");
@@ -69,7 +69,7 @@ public class ConfigResponse extends ApiResponse {
                 if (configObj != null) {
                     AppConfig.rotaryStatus = configObj.optInt("rotary_status");
                     AppConfig.barrageStatus = configObj.optInt("barrage_status");
-                    AppConfig.allPriceStatus = configObj.optInt("all_price_status");
+                    AppConfig.allPriceEnabled = configObj.optInt("all_price_status");
                     AppConfig.codeStatus = configObj.optInt("code_status");
                     // 视频播放服务商
                     AppConfig.playType = configObj.optString("play_type");

@@ -11,6 +11,10 @@ import app.playback.Logger;
 public class OrderResponse extends ApiResponse {
 
     public OrderBean order;
+    /**
+     * Why the order could not be read, when reading it failed.
+     */
+    public String parseError;
 
     public OrderResponse(JSONObject json) {
         super(ApiUrls.getPayOrderUrl(), json);
@@ -29,7 +33,8 @@ public class OrderResponse extends ApiResponse {
                 }
             }
         } catch (Exception e) {
-            Logger.error(e.toString());
+            parseError = e.toString();
+            Logger.error(parseError);
         }
     }
 }

@@ -60,10 +60,10 @@ public class PayItemsResponse extends ApiResponse {
                     String vipExpiredTime = userJson.optString("vip_expired_time");
                     AppConfig.counterK = userJson.optInt("is_sign");
 
-                    if (AppConfig.user != null) {
-                        AppConfig.user.setIs_vip(isVip);
-                        AppConfig.user.setVip_start_time(vipStartTime);
-                        AppConfig.user.setVip_expired_time(vipExpiredTime);
+                    if (AppConfig.currentUser != null) {
+                        AppConfig.currentUser.setIs_vip(isVip);
+                        AppConfig.currentUser.setVip_start_time(vipStartTime);
+                        AppConfig.currentUser.setVip_expired_time(vipExpiredTime);
                     }
                 }
                 // A missing server_timestamp gives 0, and every deadline below is computed from

@@ -47,10 +47,10 @@ public class PlayInfoResponse extends ApiResponse {
                     int isVip = userJson.optInt("is_vip");
                     String vipStartTime = userJson.optString("vip_start_time");
                     String vipExpiredTime = userJson.optString("vip_expired_time");
-                    if (AppConfig.user != null) {
-                        AppConfig.user.setIs_vip(isVip);
-                        AppConfig.user.setVip_start_time(vipStartTime);
-                        AppConfig.user.setVip_expired_time(vipExpiredTime);
+                    if (AppConfig.currentUser != null) {
+                        AppConfig.currentUser.setIs_vip(isVip);
+                        AppConfig.currentUser.setVip_start_time(vipStartTime);
+                        AppConfig.currentUser.setVip_expired_time(vipExpiredTime);
                     }
                 }
                 if (shortInfo != null) {

@@ -27,7 +27,7 @@ import push.PushMessageDispatcher;
 
 import java.util.Locale;
 
-import analytics.AppEventLogger;
+import app.social.FacebookEventReporter;
 import analytics.IpLoader;
 import crash.CrashReporter;
 
@@ -75,7 +75,7 @@ public class App extends Application {
 
         DeviceInfo.fetchAdvertisingIdAsync(this);
 
-        AppEventLogger.getInstance().init(this);
+        FacebookEventReporter.getInstance().init(this);
 
         CacheManager.getInstance().init(this);
 

@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
             if (savedInstanceState != null) {
                 Activity lastActivity = ActivityUtils.getTopActivity();
                 Logger.i("LAUNCH_ACT :" + lastActivity.getClass().getName());
-                if (lastActivity.getClass().getName().equals(AppConstants.launchActivityName)) {
+                if (lastActivity.getClass().getName().equals(AppConstants.mainActivityClassName)) {
                     Logger.i("LAUNCH_ACT :" + lastActivity.getClass().getName());
                 } else {
                     Intent intent = new Intent(this, MainActivity.class);
@@ -66,17 +66,17 @@ public class BaseActivity extends AppCompatActivity {
         // set here.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Hook for subclasses, called once the content view exists.
-        onContentViewSet();
+        initView();
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        onContentViewSet();
+        initView();
     }
 
-    public void onContentViewSet() {
+    public void initView() {
 
     }
 
@@ -128,6 +128,16 @@ public class BaseActivity extends AppCompatActivity {
         // Replaces the bottom padding with extend rather than adding to it; the other sides are
         // kept.
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), extend);
+    }
+
+    /**
+     * Top twin of applyBottomPadding: replaces the view's top padding with the status bar height.
+     */
+    public void setStatusBarPadding(View view, int statusBarHeight) {
+        if (!DensityUtil.needsSystemBarInsets(BaseActivity.this)) {
+            return;
+        }
+        view.setPadding(view.getPaddingLeft(), statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
     }
 
     /**

@@ -27,10 +27,10 @@ import androidx.core.splashscreen.SplashScreen;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import utils.AdManager;
+import app.playback.AdManager;
 import app.playback.ContextUtil;
 import app.playback.DensityUtil;
-import utils.DeviceUtils;
+import app.playback.DeviceInfo;
 import app.playback.ImageLoader;
 import app.playback.Logger;
 import app.playback.NavUtils;
@@ -49,14 +49,14 @@ import com.elnenex.shortvideo.entity.bean.HomeReserveBean;
 import com.elnenex.shortvideo.entity.bean.SkitBean;
 import com.elnenex.shortvideo.entity.bean.VideoBean;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import callback.ResultCallback;
 
-import config.AdPosition;
-import config.AppConfig;
-import config.AppConstants;
-import config.EventCodes;
+import app.config.AdPosition;
+import app.config.AppConfig;
+import app.config.AppConstants;
+import app.config.EventCodes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ import ads.AdSdkManager;
 import ads.AppInitializer;
 import ads.SplashAdManager;
 
-import animation.AnimDrawable;
+import com.github.penfeizhou.animation.FrameAnimationDrawable;
 
 import app.billing.BillingManager;
 import app.billing.SessionManager;
@@ -84,21 +84,21 @@ import app.billing.SessionManager;
 import cache.CacheManager;
 
 import data.DataCleaner;
-import data.LocalDataManager;
+import app.social.LocalDataManager;
 
 import databinding.ActivityMainBinding;
 
-import decoder.AnimResult;
+import com.github.penfeizhou.animation.apng.decode.APNGDecoder;
 
 import app.dialog.DeviceIdDialog;
 
-import drawable.DrawableWrapper;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
 
-import loader.RawAnimSource;
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader;
 
-import model.AccountResponse;
-import model.CheckUpdateResponse;
-import model.HomeData;
+import app.login.model.AccountResponse;
+import app.login.model.CheckUpdateResponse;
+import app.login.model.HomeData;
 
 import push.PushManager;
 
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkReviewAndEnter() {
         // Without a passed review, the offline path shows the invalid-network view. The account is
         // requested only once review has passed.
-        if (AppConfig.reviewPassed) {
+        if (!AppConfig.reviewMode) {
             binding.netInvalidView.setVisibility(View.GONE);
             tryRequestAccount();
             return;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkDeviceValid() {
         // The device check blocks only when review has not passed and the device is not allowed.
-        if (!AppConfig.reviewPassed && !AppConfig.deviceAllowed) {
+        if (AppConfig.reviewMode && !AppConfig.deviceAllowed) {
             binding.netInvalidView.setVisibility(View.VISIBLE);
             binding.loadingView.setVisibility(View.GONE);
             delayDismiss();
@@ -152,9 +152,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Times are logged in seconds since the epoch.
             eventMap.put("time", System.currentTimeMillis() / 1000);
             eventMap.put("content", "设备不符合");
-            eventMap.put("sim_operator", DeviceUtils.getSimOperator(activity));
+            eventMap.put("sim_operator", DeviceInfo.getSimOperator(activity));
             eventMap.put("timezone", TimeZone.getDefault().getID());
-            eventMap.put("language", ContextUtil.getLanguage());
+            eventMap.put("language", ContextUtil.getSystemLanguage());
             EventLogger.getInstance().logErrorEvent(activity, "phone_invalid", "phone_device_invalid", eventMap, 0, null);
             return;
         }
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tryRequestAccount();
         // A device let through before review passes is still logged under the invalid-device
         // event.
-        if (!AppConfig.reviewPassed) {
+        if (AppConfig.reviewMode) {
             HashMap<String, Object> eventMap = new HashMap<>();
             eventMap.put("time", System.currentTimeMillis() / 1000);
             eventMap.put("content", "审核状态-设备不符合 允许通过");
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
         // With a network, the account is requested at once, and the splash state does not matter.
-        if (DeviceUtils.isNetworkAvailable(activity)) {
+        if (DeviceInfo.isNetworkAvailable(activity)) {
             binding.netInvalidView.setVisibility(View.GONE);
             tryRequestAccount();
         } else {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public final void showHome() {
         // If the account is still missing when the splash ends, the entry flow is started again.
-        if (AppConfig.userInfo == null) {
+        if (AppConfig.currentUser == null) {
             enterApp();
         }
         binding.splashLayout.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // scheduled. Only the exhausted-retry path hides it.
                 if (code == 0) {
                     dataLoading = false;
-                    AdManager.getInstance().dismissLoading();
+                    AdManager.getInstance().dismissDialog();
                     binding.netInvalidView.setVisibility(View.VISIBLE);
                 } else {
                     // The request is re-issued before the counter drops. A retryCount of 3
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         retryCount--;
                     } else {
                         dataLoading = false;
-                        AdManager.getInstance().dismissLoading();
+                        AdManager.getInstance().dismissDialog();
                         binding.netInvalidView.setVisibility(View.VISIBLE);
                         binding.loadingView.setVisibility(View.GONE);
                         delayDismiss();
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Home data may already be stored by loadHomeData from onCreate. In that case the
                 // second fetch is skipped.
                 if (AppConfig.homeData != null) {
-                    AdManager.getInstance().dismissLoading();
+                    AdManager.getInstance().dismissDialog();
                     binding.netInvalidView.setVisibility(View.GONE);
                     init();
                     return;
@@ -380,12 +380,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onFailure(int code, String msg) {
                         Logger.info("home list code:" + code + "  msg:" + msg);
-                        AdManager.getInstance().dismissLoading();
+                        AdManager.getInstance().dismissDialog();
                     }
 
                     @Override
                     public void onSuccess(int code, HomeData data) {
-                        AdManager.getInstance().dismissLoading();
+                        AdManager.getInstance().dismissDialog();
                         binding.netInvalidView.setVisibility(View.GONE);
                         AppConfig.homeData = data;
 
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * This is static, so a delayed post holds no reference to the activity's views.
      */
     public static void dismissLoading() {
-        AdManager.getInstance().dismissLoading();
+        AdManager.getInstance().dismissDialog();
         NotificationUtil.showIfNeeded();
     }
 
@@ -431,16 +431,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public final void resetTabs() {
         // The first-launch flag is cleared on the first run, and nothing else depends on it here.
-        if (SpUtils.getBoolean(AppConstants.KEY_FIRST_LAUNCH, true)) {
-            SpUtils.putBoolean(AppConstants.KEY_FIRST_LAUNCH, false);
+        if (SpUtils.getBoolean(AppConstants.firstOpen, true)) {
+            SpUtils.putBoolean(AppConstants.firstOpen, false);
         }
         // Only the keys matter. switchTabLoggedOut iterates them to reset the tab bar, and the
         // values stay null.
-        tabFragments.put(EventCodes.TAB_HOME, null);
-        tabFragments.put(EventCodes.TAB_ME, null);
-        tabFragments.put(EventCodes.TAB_TRACK, null);
-        tabFragments.put(EventCodes.TAB_BONUS, null);
-        tabFragments.put(EventCodes.TAB_SHORT, null);
+        tabFragments.put(EventCodes.homeTab, null);
+        tabFragments.put(EventCodes.meTab, null);
+        tabFragments.put(EventCodes.trackTab, null);
+        tabFragments.put(EventCodes.bonusTab, null);
+        tabFragments.put(EventCodes.shortTab, null);
     }
 
     @Override
@@ -481,23 +481,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Fragments, ads and billing are set up only when both the app key and the user are
             // present. Otherwise the else branch fetches what is missing. loadConfig(true) then
             // calls init again once the update check answers.
-            if (!TextUtils.isEmpty(AppConstants.appKey) && AppConfig.userInfo != null) {
+            if (!TextUtils.isEmpty(AppConstants.appKey) && AppConfig.currentUser != null) {
                 AdSdkManager.getInstance().initAds(activity);
                 setupFragments();
-                LocalDataManager.getInstance().register(this);
+                LocalDataManager.getInstance().initialize(this);
                 SessionManager.getInstance().register(this);
                 BillingManager.getInstance().queryUnconsumedPurchases(activity);
 
                 ThreadPoolManager.getInstance().execute(this::loadPaymentProducts);
 
 
-                adjustTopBar(binding.topBar, DensityUtil.dpToPx(this, 20));
+                extendHeight(binding.topBar, DensityUtil.dpToPx(this, 20));
 
                 Logger.debug("timetiem init:" + System.currentTimeMillis() / 1000);
 
                 Intent intent = getIntent();
                 if (intent != null) {
-                    String jsonString = intent.getStringExtra(AppConstants.EXTRA_PUSH_DATA);
+                    String jsonString = intent.getStringExtra(AppConstants.pushData);
                     if (!TextUtils.isEmpty(jsonString)) {
                         PushManager.getInstance().handleIntent(this, jsonString);
                     }
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Until then scheduleOpenPending does nothing.
                 scheduleOpenPending(0);
             } else {
-                if (AppConfig.userInfo == null) {
+                if (AppConfig.currentUser == null) {
                     // This calls requestAccount directly, bypassing the dataLoading guard in
                     // tryRequestAccount.
                     requestAccount();
@@ -543,15 +543,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (activity == null || activity.isFinishing()) {
                     continue;
                 }
-                ImageLoader.load(activity, bean.getImg_url() + AppConstants.SUFFIX_BANNER_IMG);
+                ImageLoader.preloadImage(activity, bean.getImg_url() + AppConstants.thumbnail1000Suffix);
 
                 if (!TextUtils.isEmpty(bean.getBorder())) {
-                    ImageLoader.load(activity, bean.getBorder() + AppConstants.SUFFIX_BANNER_IMG);
+                    ImageLoader.preloadImage(activity, bean.getBorder() + AppConstants.thumbnail1000Suffix);
                 }
             }
         }
 
-        CategoryBean hotCategory = homeData.skitCategory;
+        CategoryBean hotCategory = homeData.newRelease;
         if (hotCategory != null) {
             ArrayList<SkitBean> skitBeans = hotCategory.getList();
             // Unlike banners, the skit list and reserve list are not null-checked before size() is
@@ -564,15 +564,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (activity == null || activity.isFinishing()) {
                     continue;
                 }
-                ImageLoader.load(activity, bean.getImg() + AppConstants.SUFFIX_SKIT_IMG);
+                ImageLoader.preloadImage(activity, bean.getImg() + AppConstants.thumbnail750Suffix);
 
                 if (!TextUtils.isEmpty(bean.getBorder())) {
-                    ImageLoader.load(activity, bean.getBorder() + AppConstants.SUFFIX_SKIT_IMG);
+                    ImageLoader.preloadImage(activity, bean.getBorder() + AppConstants.thumbnail750Suffix);
                 }
             }
         }
 
-        CategoryBean favCategory = homeData.reserveCategory;
+        CategoryBean favCategory = homeData.reservation;
         if (favCategory != null) {
             ArrayList<HomeReserveBean> list = favCategory.getReserveList();
             for (int i = 0; i < list.size(); i++) {
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (activity == null || activity.isFinishing()) {
                     continue;
                 }
-                ImageLoader.load(activity, bean.getImg() + AppConstants.SUFFIX_RESERVE_IMG);
+                ImageLoader.preloadImage(activity, bean.getImg() + AppConstants.thumbnail350Suffix);
             }
         }
     }
@@ -631,56 +631,56 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // trackTabClick reads the user id.
         switch (v.getId()) {
             case R.id.ll_table_home: {
-                if (AppConfig.userInfo != null) {
-                    switchTab(EventCodes.TAB_HOME);
+                if (AppConfig.currentUser != null) {
+                    switchTab(EventCodes.homeTab);
                     trackTabClick("HomeClick");
                 } else {
-                    switchTabLoggedOut(EventCodes.TAB_HOME);
+                    switchTabLoggedOut(EventCodes.homeTab);
                 }
             }
             break;
 
             case R.id.ll_table_short: {
-                if (AppConfig.userInfo != null) {
-                    switchTab(EventCodes.TAB_SHORT);
+                if (AppConfig.currentUser != null) {
+                    switchTab(EventCodes.shortTab);
                 } else {
-                    switchTabLoggedOut(EventCodes.TAB_SHORT);
+                    switchTabLoggedOut(EventCodes.shortTab);
                 }
             }
             break;
 
             case R.id.ll_table_bonus: {
-                if (AppConfig.userInfo != null) {
-                    switchTab(EventCodes.TAB_BONUS);
+                if (AppConfig.currentUser != null) {
+                    switchTab(EventCodes.bonusTab);
                     trackTabClick("BenefitClick");
                 } else {
-                    switchTabLoggedOut(EventCodes.TAB_BONUS);
+                    switchTabLoggedOut(EventCodes.bonusTab);
                 }
             }
             break;
 
             case R.id.ll_table_track: {
-                if (AppConfig.userInfo != null) {
-                    switchTab(EventCodes.TAB_TRACK);
+                if (AppConfig.currentUser != null) {
+                    switchTab(EventCodes.trackTab);
                     trackTabClick("MylistClick");
                 } else {
-                    switchTabLoggedOut(EventCodes.TAB_TRACK);
+                    switchTabLoggedOut(EventCodes.trackTab);
                 }
             }
             break;
             case R.id.ll_table_me: {
-                if (AppConfig.userInfo != null) {
-                    switchTab(EventCodes.TAB_ME);
+                if (AppConfig.currentUser != null) {
+                    switchTab(EventCodes.meTab);
                     trackTabClick("MyClick");
                 } else {
-                    switchTabLoggedOut(EventCodes.TAB_ME);
+                    switchTabLoggedOut(EventCodes.meTab);
                 }
             }
             break;
             case R.id.bt_net_again: {
                 Logger.info("try again");
                 // Retry also asks for a retry ad before the entry flow restarts.
-                AdManager.getInstance().loadAd(activity, AdPosition.RETRY, 0);
+                AdManager.getInstance().showDialog(activity, AdPosition.loadingImage2, 0);
                 enterApp();
                 break;
             }
@@ -703,9 +703,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void handlePushIntent(Intent intent) {
         // Push data is ignored until a user exists, because the tab switch needs the fragments
         // built by init.
-        if (AppConfig.userInfo != null) {
+        if (AppConfig.currentUser != null) {
             try {
-                String jsonString = intent.getStringExtra(AppConstants.EXTRA_PUSH_DATA);
+                String jsonString = intent.getStringExtra(AppConstants.pushData);
                 if (!TextUtils.isEmpty(jsonString)) {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     String pushType = jsonObject.optString("push_type");
@@ -719,20 +719,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (online == 1) {
                             if (open_act == 1) {
                                 Logger.info("pushIntentpushIntent");
-                                activity.startActivity(CommonActivity.newIntent(activity, EventCodes.FAQ_PAGE));
+                                activity.startActivity(CommonActivity.newIntent(activity, EventCodes.inboxTab));
                             } else {
-                                Fragment fragment = fragments.get(EventCodes.TAB_ME);
+                                Fragment fragment = fragments.get(EventCodes.meTab);
                                 if (fragment instanceof MeFragment) {
                                     ((MeFragment) fragment).loadUserInfo(false);
                                 }
                             }
                         } else {
-                            activity.startActivity(CommonActivity.newIntent(activity, EventCodes.FAQ_PAGE));
+                            activity.startActivity(CommonActivity.newIntent(activity, EventCodes.inboxTab));
                         }
                     } else if (pushType.equals("Daily")) {
-                        switchTab(EventCodes.TAB_BONUS);
+                        switchTab(EventCodes.bonusTab);
                     } else if (pushType.equals("Missions")) {
-                        switchTab(EventCodes.TAB_BONUS);
+                        switchTab(EventCodes.bonusTab);
                     }
                 }
 
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void setupFragments() {
-        currentTab = EventCodes.TAB_HOME;
+        currentTab = EventCodes.homeTab;
         HomeFragment homeFragmentNew = new HomeFragment();
         MeFragment2 trackFragment2 = new MeFragment2();
         BonusFragment bonusFragmentNew = new BonusFragment();
@@ -768,17 +768,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         transaction.commitAllowingStateLoss();
         // No fragment is registered for the short tab. switchTab with that key therefore finds
         // nothing and changes nothing.
-        fragments.put(EventCodes.TAB_HOME, homeFragmentNew);
-        fragments.put(EventCodes.TAB_TRACK, trackFragment2);
-        fragments.put(EventCodes.TAB_BONUS, bonusFragmentNew);
-        fragments.put(EventCodes.TAB_ME, meFragment);
+        fragments.put(EventCodes.homeTab, homeFragmentNew);
+        fragments.put(EventCodes.trackTab, trackFragment2);
+        fragments.put(EventCodes.bonusTab, bonusFragmentNew);
+        fragments.put(EventCodes.meTab, meFragment);
     }
 
 
     public void updateBadge(int count) {
         // The badge shows only when the new count exceeds the one stored for the current user. The
         // user must be non-null here.
-        int oldCount = SpUtils.getInt(AppConstants.KEY_BADGE_PREFIX + AppConfig.userInfo.getUserid(), 0);
+        int oldCount = SpUtils.getInt(AppConstants.INBOX_READ_KEY + AppConfig.currentUser.getUserid(), 0);
         if (count > oldCount) {
             binding.badgeView.setVisibility(View.VISIBLE);
         } else {
@@ -800,7 +800,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // destroyed.
         ThreadPoolManager.getInstance().shutdown();
         EventBus.getDefault().unregister(this);
-        com.blankj.utilcode.util.d_2.a();
+        com.blankj.utilcode.util.AppUtils.exitApp();
     }
 
     @Override
@@ -881,7 +881,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void tryRequestAccount() {
         // dataLoading keeps overlapping calls from starting a second login. It is cleared only in
         // the requestAccount callbacks.
-        if (!dataLoading && AppConfig.userInfo == null) {
+        if (!dataLoading && AppConfig.currentUser == null) {
             dataLoading = true;
             if (!TextUtils.isEmpty(AppConfig.accessToken)) {
                 requestAccount();
@@ -911,23 +911,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (!tab.equals(entry.getKey())) {
                     transaction.hide(entry.getValue());
 
-                    if (entry.getKey().equals(EventCodes.TAB_HOME)) {
+                    if (entry.getKey().equals(EventCodes.homeTab)) {
                         resetTabItem(binding.homeIcon, binding.homeText);
                         binding.homeIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_discover_normal));
                         binding.homeBg.setBackgroundResource(R.color.skit_app_navigation);
                         binding.homeText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_grey));
-                    } else if (entry.getKey().equals(EventCodes.TAB_SHORT)) {
+                    } else if (entry.getKey().equals(EventCodes.shortTab)) {
                         resetTabItem(binding.shortIcon, binding.shortText);
 
                         binding.shortIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_for_you_normal));
                         binding.shortBg.setBackgroundResource(R.color.skit_app_navigation);
                         binding.shortText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_grey));
-                    } else if (entry.getKey().equals(EventCodes.TAB_TRACK)) {
+                    } else if (entry.getKey().equals(EventCodes.trackTab)) {
                         resetTabItem(binding.trackIcon, binding.trackText);
                         binding.trackIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_my_list_normal));
                         binding.trackBg.setBackgroundResource(R.color.skit_app_navigation);
                         binding.trackText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_grey));
-                    } else if (entry.getKey().equals(EventCodes.TAB_ME)) {
+                    } else if (entry.getKey().equals(EventCodes.meTab)) {
                         // The me icon and text are positioned inside a RelativeLayout.
                         // resetTabItem and playTabAnim cast to LinearLayout params, so they are
                         // not used for these views.
@@ -944,7 +944,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         binding.meIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_profile_normal));
                         binding.meBg.setBackgroundResource(R.color.skit_app_navigation);
                         binding.meText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_grey));
-                    } else if (entry.getKey().equals(EventCodes.TAB_BONUS)) {
+                    } else if (entry.getKey().equals(EventCodes.bonusTab)) {
                         resetTabItem(binding.bonusIcon, binding.bonusText);
                         // The bonus tab keeps its selected icon and yellow text even when
                         // deselected. Only its background changes.
@@ -953,30 +953,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         binding.bonusText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
                     }
                 } else {
-                    if (tab.equals(EventCodes.TAB_HOME)) {
+                    if (tab.equals(EventCodes.homeTab)) {
                         binding.homeIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_discover_selected));
                         binding.homeText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
                         binding.homeBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                         playTabAnim(binding.homeIcon, binding.homeText, R.raw.home_tab_anim);
-                    } else if (tab.equals(EventCodes.TAB_SHORT)) {
+                    } else if (tab.equals(EventCodes.shortTab)) {
                         binding.shortIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_for_you_selected));
                         binding.shortBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                         binding.shortText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
                         playTabAnim(binding.shortIcon, binding.shortText, R.raw.home_tab_anim);
-                    } else if (tab.equals(EventCodes.TAB_TRACK)) {
+                    } else if (tab.equals(EventCodes.trackTab)) {
                         binding.trackIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_my_list_selected));
                         binding.trackBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                         binding.trackText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
                         playTabAnim(binding.trackIcon, binding.trackText, R.raw.track_tab_anim);
-                    } else if (tab.equals(EventCodes.TAB_ME)) {
+                    } else if (tab.equals(EventCodes.meTab)) {
                         binding.meIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_profile_selected));
                         binding.meBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                         binding.meText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
 
                         // The animation plays with a repeat count of 1, like playTabAnim.
-                        RawAnimSource animSource = new RawAnimSource(activity, R.raw.me_tab_anim);
-                        AnimDrawable<AnimResult> animDrawable = new DrawableWrapper(animSource);
-                        animDrawable.setRepeatCount(1);
+                        ResourceStreamLoader animSource = new ResourceStreamLoader(activity, R.raw.me_tab_anim);
+                        FrameAnimationDrawable<APNGDecoder> animDrawable = new APNGDrawable(animSource);
+                        animDrawable.setLoopLimit(1);
 
                         RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) binding.meIcon.getLayoutParams();
                         iconLayoutParams.width = DensityUtil.dpToPx(activity, 37);
@@ -988,7 +988,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) binding.meText.getLayoutParams();
                         textLayoutParams.setMargins(0, DensityUtil.dpToPx(activity, -7), 0, 0);
                         binding.meText.setLayoutParams(textLayoutParams);
-                    } else if (tab.equals(EventCodes.TAB_BONUS)) {
+                    } else if (tab.equals(EventCodes.bonusTab)) {
                         binding.bonusIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_bonus_gif_selected));
                         binding.bonusBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                         binding.bonusText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
@@ -1002,24 +1002,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // These casts rely on the types put into fragments by setupFragments. The home popup
             // shows only while home is the current tab.
-            if (tab.equals(EventCodes.TAB_HOME)) {
-                ((HomeFragment) fragments.get(EventCodes.TAB_HOME)).showPopupIfNeeded();
+            if (tab.equals(EventCodes.homeTab)) {
+                ((HomeFragment) fragments.get(EventCodes.homeTab)).showPopupIfNeeded();
             } else {
-                ((HomeFragment) fragments.get(EventCodes.TAB_HOME)).dismissPopup();
+                ((HomeFragment) fragments.get(EventCodes.homeTab)).dismissPopup();
             }
 
             // Entering a tab triggers its refresh: the profile reloads, the bonus data reloads,
             // and the track fragment rebuilds its children.
-            if (tab.equals(EventCodes.TAB_ME)) {
-                ((MeFragment) fragments.get(EventCodes.TAB_ME)).loadUserInfo(true);
+            if (tab.equals(EventCodes.meTab)) {
+                ((MeFragment) fragments.get(EventCodes.meTab)).loadUserInfo(true);
             }
 
-            if (tab.equals(EventCodes.TAB_BONUS)) {
-                ((BonusFragment) fragments.get(EventCodes.TAB_BONUS)).reloadData();
+            if (tab.equals(EventCodes.bonusTab)) {
+                ((BonusFragment) fragments.get(EventCodes.bonusTab)).reloadData();
             }
 
-            if (tab.equals(EventCodes.TAB_TRACK)) {
-                ((MeFragment2) fragments.get(EventCodes.TAB_TRACK)).setupFragments();
+            if (tab.equals(EventCodes.trackTab)) {
+                ((MeFragment2) fragments.get(EventCodes.trackTab)).setupFragments();
             }
 
         }
@@ -1035,22 +1035,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!tab.equals(entry.getKey())) {
 
 
-                if (entry.getKey().equals(EventCodes.TAB_HOME)) {
+                if (entry.getKey().equals(EventCodes.homeTab)) {
                     resetTabItem(binding.homeIcon, binding.homeText);
                     binding.homeIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_discover_normal));
                     binding.homeBg.setBackgroundResource(R.color.skit_app_navigation);
                     binding.homeText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_grey));
-                } else if (entry.getKey().equals(EventCodes.TAB_SHORT)) {
+                } else if (entry.getKey().equals(EventCodes.shortTab)) {
                     resetTabItem(binding.shortIcon, binding.shortText);
                     binding.shortIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_for_you_normal));
                     binding.shortBg.setBackgroundResource(R.color.skit_app_navigation);
                     binding.shortText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_grey));
-                } else if (entry.getKey().equals(EventCodes.TAB_TRACK)) {
+                } else if (entry.getKey().equals(EventCodes.trackTab)) {
                     resetTabItem(binding.trackIcon, binding.trackText);
                     binding.trackIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_my_list_normal));
                     binding.trackBg.setBackgroundResource(R.color.skit_app_navigation);
                     binding.trackText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_grey));
-                } else if (entry.getKey().equals(EventCodes.TAB_ME)) {
+                } else if (entry.getKey().equals(EventCodes.meTab)) {
                     RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) binding.meIcon.getLayoutParams();
                     iconLayoutParams.width = DensityUtil.dpToPx(activity, 25);
                     iconLayoutParams.height = DensityUtil.dpToPx(activity, 25);
@@ -1063,37 +1063,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     binding.meIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_profile_normal));
                     binding.meBg.setBackgroundResource(R.color.skit_app_navigation);
                     binding.meText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_grey));
-                } else if (entry.getKey().equals(EventCodes.TAB_BONUS)) {
+                } else if (entry.getKey().equals(EventCodes.bonusTab)) {
                     resetTabItem(binding.bonusIcon, binding.bonusText);
                     binding.bonusIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_bonus_gif_selected));
                     binding.bonusBg.setBackgroundResource(R.color.skit_app_navigation);
                     binding.bonusText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
                 }
             } else {
-                if (tab.equals(EventCodes.TAB_HOME)) {
+                if (tab.equals(EventCodes.homeTab)) {
                     binding.homeIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_discover_selected));
                     binding.homeText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
                     binding.homeBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                     playTabAnim(binding.homeIcon, binding.homeText, R.raw.home_tab_anim);
-                } else if (tab.equals(EventCodes.TAB_SHORT)) {
+                } else if (tab.equals(EventCodes.shortTab)) {
                     // Unlike the other tabs, the short tab sets its selected icon as a background
                     // and plays no animation.
                     binding.shortIcon.setBackgroundResource(R.mipmap.skit_main_tab_for_you_selected);
                     binding.shortBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                     binding.shortText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
-                } else if (tab.equals(EventCodes.TAB_TRACK)) {
+                } else if (tab.equals(EventCodes.trackTab)) {
                     binding.trackIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_my_list_selected));
                     binding.trackBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                     binding.trackText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
                     playTabAnim(binding.trackIcon, binding.trackText, R.raw.track_tab_anim);
-                } else if (tab.equals(EventCodes.TAB_ME)) {
+                } else if (tab.equals(EventCodes.meTab)) {
                     binding.meIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_profile_selected));
                     binding.meBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                     binding.meText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
 
-                    RawAnimSource animSource = new RawAnimSource(activity, R.raw.me_tab_anim);
-                    AnimDrawable<AnimResult> animDrawable = new DrawableWrapper(animSource);
-                    animDrawable.setRepeatCount(1);
+                    ResourceStreamLoader animSource = new ResourceStreamLoader(activity, R.raw.me_tab_anim);
+                    FrameAnimationDrawable<APNGDecoder> animDrawable = new APNGDrawable(animSource);
+                    animDrawable.setLoopLimit(1);
 
                     RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) binding.meIcon.getLayoutParams();
                     iconLayoutParams.width = DensityUtil.dpToPx(activity, 37);
@@ -1105,7 +1105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) binding.meText.getLayoutParams();
                     textLayoutParams.setMargins(0, DensityUtil.dpToPx(activity, -7), 0, 0);
                     binding.meText.setLayoutParams(textLayoutParams);
-                } else if (tab.equals(EventCodes.TAB_BONUS)) {
+                } else if (tab.equals(EventCodes.bonusTab)) {
                     binding.bonusIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.skit_main_tab_bonus_gif_selected));
                     binding.bonusBg.setBackgroundResource(R.mipmap.skit_main_tab_bg);
                     binding.bonusText.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_yellow));
@@ -1119,9 +1119,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void playTabAnim(ImageView iconView, TextView textView, int animAsset) {
-        RawAnimSource animSource = new RawAnimSource(activity, animAsset);
-        AnimDrawable<AnimResult> animDrawable = new DrawableWrapper(animSource);
-        animDrawable.setRepeatCount(1);
+        ResourceStreamLoader animSource = new ResourceStreamLoader(activity, animAsset);
+        FrameAnimationDrawable<APNGDecoder> animDrawable = new APNGDrawable(animSource);
+        animDrawable.setLoopLimit(1);
         // The selected size is 37 dp with a 7 dp top margin, and the text is pulled up 7 dp.
         // resetTabItem uses 25 dp with a 13 dp margin and no text offset.
         LinearLayout.LayoutParams iconLayoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void switchLanguageEvent(Locale locale) {
         // Cached home data is cleared so the next fetch returns content in the new language.
         AppConfig.homeData = null;
-        ContextUtil.setLocale(activity, locale.getLanguage(), locale.getCountry());
+        ContextUtil.setAppLocale(activity, locale.getLanguage(), locale.getCountry());
         ScreenMatcher.init(activity);
         updateTabTexts();
         // Fragments exist only after init, so before login no fragment is notified.
@@ -1176,7 +1176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void trackTabClick(String eventCode) {
         HashMap<String, Object> eventMap = new HashMap<>();
         // This needs a logged-in user, or getUserid is called on null.
-        eventMap.put("user_id", AppConfig.userInfo.getUserid());
+        eventMap.put("user_id", AppConfig.currentUser.getUserid());
         RechargeEventTracker.getInstance().trackEvent(activity, eventCode, eventMap);
     }
 
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.info("onActivityResult requestCode:" + requestCode);
-        LocalDataManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+        LocalDataManager.getInstance().onActivityResult(requestCode, resultCode, data);
         // Both managers get every activity result. Each is expected to ignore request codes it did
         // not start.
         SessionManager.getInstance().handleActivityResult(requestCode, resultCode, data, this);

@@ -27,7 +27,7 @@ import app.api.PlayletApi;
 import app.api.RechargeEventTracker;
 import app.api.VodPlayerHelper;
 
-import barrage.DanmakuLoader;
+import danmaku.render.DanmakuLoader;
 
 import callback.ResultCallback;
 import callback.VodListener;
@@ -53,10 +53,10 @@ import com.tencent.rtmp.TXPlayInfoParams;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import config.AdPosition;
-import config.AppConfig;
-import config.AppConstants;
-import config.EventCodes;
+import app.config.AdPosition;
+import app.config.AppConfig;
+import app.config.AppConstants;
+import app.config.EventCodes;
 
 import databinding.TxPlayBinding;
 
@@ -78,13 +78,13 @@ import java.util.HashMap;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
-import model.BarrageViewItem;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 import org.json.JSONObject;
 
-import response.AnthologyResponse;
-import response.ApiResponse;
-import response.PlayInfoResponse;
+import app.login.model.AnthologyResponse;
+import app.login.model.ApiResponse;
+import app.login.model.PlayInfoResponse;
 
 import app.playback.AdManager;
 import app.playback.DanmakuUtils;
@@ -231,7 +231,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         binding.viewPager.setOffscreenPageLimit(1);
 
-        playAdapter.setData(videoList);
+        playAdapter.setItems(videoList);
         binding.viewPager.setPageTransformer(new DepthPageTransformer());
 
         // Page changes drive playback: stop the old player, reset the barrage and progress, then
@@ -296,7 +296,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         ScreenMatcher.init(this);
         isPageChanging = false;
         if (activity != null)
-            AdManager.getInstance().show(activity, AdPosition.LOADING, 0);
+            AdManager.getInstance().showDialog(activity, AdPosition.loadingImage, 0);
 
         // With no video set, no info is requested and the pager stays empty.
         if (currentVideo != null) {
@@ -328,7 +328,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(int code, ApiResponse result) {
-                JSONObject response = result.data;
+                JSONObject response = result.dataObject;
                 if (response != null) {
                     adImageUrl = response.optString("ad_img");
                     AppConfig.userViewHistoryTimes = response.optInt("user_view_history_times");
@@ -513,7 +513,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             }
 
             HashMap<String, Object> params = new HashMap<>();
-            params.put("user_id", AppConfig.userInfo.getUserid());
+            params.put("user_id", AppConfig.currentUser.getUserid());
 
             if (currentVideo.getId() > 0)
                 params.put("playlet_id", currentVideo.getId());
@@ -547,7 +547,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
 
             HashMap<String, Object> params = new HashMap<>();
-            params.put("user_id", AppConfig.userInfo.getUserid());
+            params.put("user_id", AppConfig.currentUser.getUserid());
 
             if (currentVideo.getId() > 0)
                 params.put("playlet_id", currentVideo.getId());
@@ -562,11 +562,11 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         if (isCollected == 1) {
             binding.collectButton.setBackgroundResource(R.mipmap.skit_play_collect);
             // 显示收藏成功提示
-            Toast.makeText(activity, ResourceUtils.getString(activity, R.string.skit_mylist_collect_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_mylist_collect_hint), Toast.LENGTH_SHORT).show();
         } else {
             binding.collectButton.setBackgroundResource(R.mipmap.skit_play_un_collect);
             // 显示取消收藏提示
-            Toast.makeText(activity, ResourceUtils.getString(activity, R.string.skit_mylist_collected_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_mylist_collected_hint), Toast.LENGTH_SHORT).show();
         }
 
         // 上报收藏
@@ -660,7 +660,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             binding.danmakuView.setVisibility(View.GONE);
             binding.danmakuView.pause();
         }
-        SpUtils.putBoolean(AppConstants.KEY_DANMAKU_ON, isDanmakuOn);
+        SpUtils.putBoolean(AppConstants.danmuOpen, isDanmakuOn);
 
     }
 
@@ -679,7 +679,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         hideOverlay();
         binding.sideBar.clearAnimation();
         if (isAuto) {
-            SpUtils.putBoolean(AppConstants.KEY_FULL_SCREEN_GUIDE, true);
+            SpUtils.putBoolean(AppConstants.fullscreenPlay, true);
             // Slides the side bar off to the right by its own width. It is hidden when the
             // animation ends.
             Animation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0F, Animation.RELATIVE_TO_SELF, .0f);
@@ -818,7 +818,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(int code, AnthologyResponse root) {
                 try {
-                    ArrayList<AnthologyBean> list = root.list;
+                    ArrayList<AnthologyBean> list = root.anthologies;
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             AnthologyBean vodBean = list.get(i);
@@ -852,7 +852,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                                 if (vod == null) {
                                     videoList.set(index, videoBean);
                                     if (!isInit)
-                                        playAdapter.updateItem(videoBean, index);
+                                        playAdapter.updateVideoBean(videoBean, index);
                                 } else {
                                     // When the slot is already filled with a playable source that
                                     // has both a vid and a token, the adapter is refreshed only
@@ -863,11 +863,11 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                                     if (playSource != null && !TextUtils.isEmpty(playSource.getVid()) && !TextUtils.isEmpty(playSource.getToken())) {
                                         videoList.set(index, videoBean);
                                         if (!isInit && isUpdate)
-                                            playAdapter.updateItem(videoBean, index);
+                                            playAdapter.updateVideoBean(videoBean, index);
                                     } else {
                                         videoList.set(index, videoBean);
                                         if (!isInit)
-                                            playAdapter.updateItem(videoBean, index);
+                                            playAdapter.updateVideoBean(videoBean, index);
                                     }
                                 }
                             }
@@ -878,7 +878,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                         if (isInit) {
                             isPageChanging = false;
 
-                            playAdapter.setData(videoList);
+                            playAdapter.setItems(videoList);
                         }
                     }
 
@@ -967,7 +967,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         // page, which then waits for an explicit play.
         if (!isPlay) return;
 
-        if (AppConfig.userInfo.getIs_vip() == 1)//是vip用户
+        if (AppConfig.currentUser.getIs_vip() == 1)//是vip用户
         {
             if (currentVideo.getIs_playable() == 1) {
                 // ViewPager2 keeps its pages in an internal RecyclerView at child 0. The holder is
@@ -980,11 +980,11 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // If the page is not bound yet, the item is rebound. The adapter is then
                         // expected to start playback once the holder exists.
-                        playAdapter.updateItem(currentVideo, index);
+                        playAdapter.updateVideoBean(currentVideo, index);
                     }
                 }
             } else {
-                AdManager.getInstance().hide();
+                AdManager.getInstance().dismissDialog();
                 hideOverlay();
                 //非免费
                 loadAnthologyBatch(index, false, true, index, true, false);
@@ -1000,23 +1000,23 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                         if (holder != null) {
                             playVideoAt(holder, index);
                         } else {
-                            playAdapter.updateItem(currentVideo, index);
+                            playAdapter.updateVideoBean(currentVideo, index);
                         }
                     }
                 } else {
-                    AdManager.getInstance().hide();
+                    AdManager.getInstance().dismissDialog();
                     hideOverlay();
                     //非免费
                     loadAnthologyBatch(index, false, true, index, true, false);
                 }
             } else if (index == chargeStartAnthology - 1) {
                 //收费集数
-                AdManager.getInstance().hide();
+                AdManager.getInstance().dismissDialog();
                 hideOverlay();
                 if (!AppConfig.autoUnlock) {
                     // Coins and bonus together are compared with the discounted price. The
                     // anthology entry's own discount takes precedence over the drama-wide value.
-                    int vipVideoCount = AppConfig.userInfo.getCoins() + AppConfig.userInfo.getBonus();
+                    int vipVideoCount = AppConfig.currentUser.getCoins() + AppConfig.currentUser.getBonus();
                     int anthologyValue = shortInfo.getAnthology_value_discount();
                     DramaBean dramaBean = shortInfo.getAnthologyList().get(index);
                     if (dramaBean != null)
@@ -1041,9 +1041,9 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                 // through togglePlayPause and re-checks playability.
                 binding.pauseIcon.setVisibility(View.VISIBLE);
             } else {
-                AdManager.getInstance().hide();
+                AdManager.getInstance().dismissDialog();
                 hideOverlay();
-                Toast.makeText(activity, ResourceUtils.getString(activity, R.string.skit_unlock_drama_hint), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_unlock_drama_hint), Toast.LENGTH_SHORT).show();
                 binding.pauseIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -1059,11 +1059,11 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         binding.episodeText.setVisibility(View.VISIBLE);
         binding.titleText.setAlpha(1.0f);
         binding.episodeText.setAlpha(1.0f);
-        AdManager.getInstance().show(activity, AdPosition.LOADING, 500);
-        vodPlayer = holder.vodPlayer;
+        AdManager.getInstance().showDialog(activity, AdPosition.loadingImage, 500);
+        vodPlayer = holder.player;
         cloudVideoView = holder.videoView;
         cloudVideoView.setVisibility(View.VISIBLE);
-        VodPlayerHelper.setLoop(vodPlayer, false);
+        VodPlayerHelper.setupPlayer(vodPlayer, false);
         applyPlaySpeed();
         vodPlayer.setPlayerView(holder.videoView);
         // Only the first page binds the surface explicitly. Later pages rely on setPlayerView
@@ -1080,23 +1080,23 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         // PLATFORM_APP_KEY needs an app id and a secret key to build the URL. Any other value
         // falls back to the plain video URL. If the required fields are missing, nothing starts
         // and no listener is attached.
-        if (AppConstants.PLATFORM_VOD.equals(AppConfig.playPlatform)) {
+        if (AppConstants.fileId.equals(AppConfig.playType)) {
             if (playSource != null && !TextUtils.isEmpty(playSource.getVid()) && !TextUtils.isEmpty(playSource.getToken())) {
                 Logger.detail(TAG, "playSource.getVid:", playSource.getVid());
-                TXPlayInfoParams params = new TXPlayInfoParams(AppConstants.TX_APP_ID, playSource.getVid(), playSource.getToken());
-                VodPlayerHelper.startPlayParams(vodPlayer, params, currentVideo.getCurrentSeek());
+                TXPlayInfoParams params = new TXPlayInfoParams(AppConstants.vodAppId, playSource.getVid(), playSource.getToken());
+                VodPlayerHelper.startPlayAt(vodPlayer, params, currentVideo.getCurrentSeek());
                 setupVodListener();
                 // Operation type 2 is sent once playback has actually been started. Type 1 is used
                 // for collect actions.
                 PlayletApi.getInstance().shortOperate(activity, currentVideo.getId(), currentVideo.getPlaylet_anthology_id(), 2, 0, null);
             }
-        } else if (AppConstants.PLATFORM_APP_KEY.equals(AppConfig.playPlatform)) {
+        } else if (AppConstants.url.equals(AppConfig.playType)) {
             if (playSource != null && !TextUtils.isEmpty(playSource.getAppId()) && !TextUtils.isEmpty(playSource.getSecretKey())) {
                 Logger.detail(TAG, "playSource.getAppId:", playSource.getAppId());
-                String playUrl = VodPlayerHelper.buildPlayUrl(playSource.getAppId(), playSource.getSecretKey());
+                String playUrl = VodPlayerHelper.resolveUrl(playSource.getAppId(), playSource.getSecretKey());
                 Logger.detail(TAG, "playSource.playUrl:", playUrl);
                 if (!TextUtils.isEmpty(playUrl)) {
-                    VodPlayerHelper.startPlayUrl(vodPlayer, playUrl, currentVideo.getCurrentSeek());
+                    VodPlayerHelper.startPlayUrlAt(vodPlayer, playUrl, currentVideo.getCurrentSeek());
                     setupVodListener();
                     PlayletApi.getInstance().shortOperate(activity, currentVideo.getId(), currentVideo.getPlaylet_anthology_id(), 2, 0, null);
                 }
@@ -1105,7 +1105,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             Logger.debug(TAG, "playSource.url:" + currentVideo.getVideo_url());
             String videoUrl = currentVideo.getVideo_url();
             if (!TextUtils.isEmpty(videoUrl)) {
-                VodPlayerHelper.startPlayUrl(vodPlayer, videoUrl, currentVideo.getCurrentSeek());
+                VodPlayerHelper.startPlayUrlAt(vodPlayer, videoUrl, currentVideo.getCurrentSeek());
                 setupVodListener();
                 PlayletApi.getInstance().shortOperate(activity, currentVideo.getId(), currentVideo.getPlaylet_anthology_id(), 2, 0, null);
             }
@@ -1207,8 +1207,8 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         binding.guideLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.FULL_SCREEN_GUIDE);
-                l1.a_2 drawableWrapper = new l1.a_2(progressSpec);
+                com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.skitPlayFullscreenImage);
+                com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
                 binding.guideImage.setImageDrawable(drawableWrapper);
                 binding.guideMask.setVisibility(View.VISIBLE);
                 binding.guideLayout.setVisibility(View.VISIBLE);
@@ -1224,11 +1224,11 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             // 2 gets (2-1)*100+3 = 103.
             BarrageViewBean barrageData = new BarrageViewBean(item.getMessage(), (page - 1) * PAGE_SIZE + i,
                     item.getSeconds());
-            barrageData.setSelf(AppConfig.userInfo.getUserid().equals(String.valueOf(item.getUser_id())))
+            barrageData.setSelf(AppConfig.currentUser.getUserid().equals(String.valueOf(item.getUser_id())))
                     .setPriority(0)
                     .setVip(item.getIs_vip() == 1)
                     .setSend(false);
-            BarrageViewItem danmakuItem = DanmakuUtils.createDanmaku(activity, barrageData, binding.danmakuView, danmakuContext);
+            BaseDanmaku danmakuItem = DanmakuUtils.createDanmaku(activity, barrageData, binding.danmakuView, danmakuContext);
             if (danmakuItem != null) {
                 binding.danmakuView.addItem(danmakuItem);
             }
@@ -1281,7 +1281,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
         String txt;
         int anthology_num = currentVideo.getAnthology_num();
-        txt = String.format(ResourceUtils.getString(activity, R.string.skit_which_episode), anthology_num);
+        txt = String.format(ResourceUtils.getString2(activity, R.string.skit_which_episode), anthology_num);
         binding.episodeText.setText(txt);
 
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1293,14 +1293,14 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 isSeeking = true;
-                binding.seekBar.setThumb(ResourceUtils.getDrawable(activity, R.drawable.skit_seek_thumb_white_10dp));
+                binding.seekBar.setThumb(ResourceUtils.getDrawable2(activity, R.drawable.skit_seek_thumb_white_10dp));
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isSeeking = false;
                 VodPlayerHelper.seekTo(vodPlayer, seekBar.getProgress());
-                binding.seekBar.setThumb(ResourceUtils.getDrawable(activity, R.drawable.skit_seek_thumb_white_6dp));
+                binding.seekBar.setThumb(ResourceUtils.getDrawable2(activity, R.drawable.skit_seek_thumb_white_6dp));
             }
         });
     }
@@ -1361,11 +1361,11 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     }
                     PlayTimer.getInstance().startTimer();
 
-                    AdManager.getInstance().hide();
+                    AdManager.getInstance().dismissDialog();
 
                     // The full-screen gesture guide is shown only until the user has used the
                     // swipe once or has entered full screen in this session.
-                    if (!SpUtils.getBoolean(AppConstants.KEY_FULL_SCREEN_GUIDE, false) && !isFullScreenChanged) {
+                    if (!SpUtils.getBoolean(AppConstants.fullscreenPlay, false) && !isFullScreenChanged) {
                         showCoverDelayed();
                     }
 
@@ -1379,7 +1379,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     PlayTimer.getInstance().pauseTimer();
                     PlayTimer.getInstance().stopTimer(TXPlayActivity.this.activity, currentVideo.getId(), currentVideo.getPlaylet_anthology_id());
 
-                    AdManager.getInstance().hide();
+                    AdManager.getInstance().dismissDialog();
 
                     // Reaching the last episode shows the end panel, and the recommended drama is
                     // offered there if one exists. Otherwise the pager advances one page.
@@ -1392,7 +1392,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                         }
 
                         binding.endTitleText.setText(currentVideo.getName());
-                        String txt = String.format(ResourceUtils.getString(TXPlayActivity.this.activity, R.string.skit_which_episode), currentVideo.getAnthology_num());
+                        String txt = String.format(ResourceUtils.getString2(TXPlayActivity.this.activity, R.string.skit_which_episode), currentVideo.getAnthology_num());
                         binding.endEpisodeText.setText(txt);
 
                         binding.endLayout.setVisibility(View.VISIBLE);
@@ -1448,19 +1448,19 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     String errorMessage = "网络断连,且经多次重连亦不能恢复,更多重试请自行重启播放";
                     reportFailure("playFailed", "PLAY_ERR_NET_DISCONNECT", errorMessage);
 
-                    AdManager.getInstance().hide();
+                    AdManager.getInstance().dismissDialog();
                 } else if (event == -6004) {
                     String errorMessage = "系统播放器播放错误。";
                     reportFailure("playFailed", "VOD_PLAY_ERR_SYSTEM_PLAY_FAIL", errorMessage);
 
-                    AdManager.getInstance().hide();
+                    AdManager.getInstance().dismissDialog();
 
                     hideOverlay();
                 } else if (event == -2306) {
                     Logger.info("VOD_PLAY_ERR_GET_PLAYINFO_FAIL");
                     PlayTimer.getInstance().stopTimer(TXPlayActivity.this.activity, currentVideo.getId(), currentVideo.getPlaylet_anthology_id());
 
-                    AdManager.getInstance().hide();
+                    AdManager.getInstance().dismissDialog();
 
                     hideOverlay();
 
@@ -1468,7 +1468,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     if (isPlaying) {
                         isPlaying = false;
 
-                        AdManager.getInstance().show(TXPlayActivity.this.activity, AdPosition.LOADING, 0);
+                        AdManager.getInstance().showDialog(TXPlayActivity.this.activity, AdPosition.loadingImage, 0);
 
                         // The batch index is the 0-based form of the current anthology number.
                         int currentItem = currentVideo.getAnthology_num() - 1;
@@ -1514,7 +1514,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             // Set to -2 rather than -1, so the next page selection does not count as the first
             // page of the activity.
             currentPage = -2;
-            playAdapter.setData(videoList);
+            playAdapter.setItems(videoList);
 
             if (bitrateItems != null) {
                 bitrateItems.clear();
@@ -1635,7 +1635,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             currentVideo.setId(videoId);
             currentVideo.setPlaylet_anthology_id(anthologyId);
 
-            unlockDialog = new PurchaseDialog(activity, shortInfo, currentVideo, position, AppConstants.PLAY_ORIGIN);
+            unlockDialog = new PurchaseDialog(activity, shortInfo, currentVideo, position, AppConstants.tabPlaylet);
             unlockDialog.show();
             unlockDialog.setOnDismissListener(dialog -> onUnlockDialogDismiss(position, dialog));
 
@@ -1671,8 +1671,8 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
      * countdown is started.
      */
     public void showPayDialog(int anthoLoogyNum) {
-        if (AppConfig.adFreePayItem != null && activity != null && !activity.isFinishing()) {
-            if (SpUtils.getBoolean(AppConstants.KEY_AD_FREE_ENABLED, false)) {
+        if (AppConfig.payItem != null && activity != null && !activity.isFinishing()) {
+            if (SpUtils.getBoolean(AppConstants.fallbackOpen, false)) {
                 showAdDialog(anthoLoogyNum);
 
                 return;
@@ -1709,7 +1709,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             if (adCountdownSeconds > 0) {
                 // The server time is advanced by the ticks counted since it was fetched. For
                 // example, a server time of 1000 plus 30 ticks gives 1030.
-                RewardsDialog rewardsDialog = new RewardsDialog(activity, AppConfig.adFreePayItem, payServerTime + purchaseOffset, AppConstants.PLAY_ORIGIN);
+                RewardsDialog rewardsDialog = new RewardsDialog(activity, AppConfig.payItem, payServerTime + purchaseOffset, AppConstants.tabPlaylet);
 
                 rewardsDialog.setListener(rewardsResultListener);
                 rewardsDialog.show();
@@ -1729,9 +1729,9 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
 
-            long lastServerTime = AppConfig.adFreePayItem.getServer_time();
-            if (SpUtils.getLong(AppConstants.KEY_AD_FREE_END_TIME, 0L) - lastServerTime > 0) {
-                RewardsDialog rewardsDialog = new RewardsDialog(activity, AppConfig.adFreePayItem, AppConfig.adFreePayItem.getServer_time(), AppConstants.PLAY_ORIGIN);
+            long lastServerTime = AppConfig.payItem.getServer_time();
+            if (SpUtils.getLong(AppConstants.fallbackLimitTime, 0L) - lastServerTime > 0) {
+                RewardsDialog rewardsDialog = new RewardsDialog(activity, AppConfig.payItem, AppConfig.payItem.getServer_time(), AppConstants.tabPlaylet);
 
                 rewardsDialog.setListener(rewardsResultListener);
                 rewardsDialog.show();
@@ -1750,7 +1750,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             }
 
             // The countdown uses the payment item's server time as its reference.
-            payServerTime = AppConfig.adFreePayItem.getServer_time();
+            payServerTime = AppConfig.payItem.getServer_time();
             startAdCountdown();
         } else {
             showAdDialog(anthoLoogyNum);
@@ -1763,16 +1763,16 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
      * seconds. A value of 0 or less hides the button.
      */
     public final void startAdCountdown() {// 是否显示倒计时按钮
-        boolean showCountdown = SpUtils.getBoolean(AppConstants.KEY_AD_FREE_ENABLED, false);
+        boolean showCountdown = SpUtils.getBoolean(AppConstants.fallbackOpen, false);
         if (adCountdownTimer == null && activity != null && !activity.isFinishing() && showCountdown) {
-            adEndTimestamp = SpUtils.getLong(AppConstants.KEY_AD_FREE_END_TIME, 0L);
+            adEndTimestamp = SpUtils.getLong(AppConstants.fallbackLimitTime, 0L);
             adCountdownSeconds = adEndTimestamp - payServerTime;
             if (adCountdownSeconds > 0) {
                 binding.adFreeButton.setVisibility(View.VISIBLE);
                 binding.adFreeIcon.setVisibility(View.VISIBLE);
 
-                r1.a_2 progressSpec = new r1.a_2(activity, AdPosition.AD_FREE_ICON);
-                l1.a_2 drawableWrapper = new l1.a_2(progressSpec);
+                com.github.penfeizhou.animation.loader.AssetStreamLoader progressSpec = new com.github.penfeizhou.animation.loader.AssetStreamLoader(activity, AdPosition.rewardsCoinImage);
+                com.github.penfeizhou.animation.apng.APNGDrawable drawableWrapper = new com.github.penfeizhou.animation.apng.APNGDrawable(progressSpec);
                 binding.adFreeIcon.setImageDrawable(drawableWrapper);
 
 
@@ -1791,15 +1791,15 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFinish() {
-                        long endTimestamp = SpUtils.getLong(AppConstants.KEY_AD_FREE_END_TIME, 0L);
+                        long endTimestamp = SpUtils.getLong(AppConstants.fallbackLimitTime, 0L);
 
                         // The stored end time is cleared only if it has not been extended since
                         // this countdown began.
                         if (endTimestamp <= adEndTimestamp) {
-                            SpUtils.putInt(AppConstants.KEY_AD_FREE_END_TIME, 0);
+                            SpUtils.putInt(AppConstants.fallbackLimitTime, 0);
                         }
 
-                        SpUtils.putBoolean(AppConstants.KEY_AD_FREE_ENABLED, false);
+                        SpUtils.putBoolean(AppConstants.fallbackOpen, false);
                         binding.adFreeButton.setVisibility(View.GONE);
                         binding.adFreeIcon.setVisibility(View.GONE);
                         adCountdownTimer = null;
@@ -1827,7 +1827,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         try {
             if (adCountdownSeconds > 0) {
                 // 从本地缓存读取支付项
-                String repurchaseBeanJson = SpUtils.getString(AppConstants.KEY_AD_FREE_PAY_ITEM, "");
+                String repurchaseBeanJson = SpUtils.getString(AppConstants.fallbackPayBean, "");
                 if (!TextUtils.isEmpty(repurchaseBeanJson)) {
                     Gson gson = new Gson();
                     PayItemBean payItemBean;
@@ -1858,7 +1858,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                         }
                     };
 
-                    RewardsDialog rewardsDialog = new RewardsDialog(activity, payItemBean, payServerTime + purchaseOffset, AppConstants.PLAY_ORIGIN);
+                    RewardsDialog rewardsDialog = new RewardsDialog(activity, payItemBean, payServerTime + purchaseOffset, AppConstants.tabPlaylet);
                     rewardsDialog.setListener(rewardsResultListener);
                     rewardsDialog.show();
                 }
@@ -1876,7 +1876,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         try {
             if (rePurchaseCountdown > 0) {
                 // 从本地缓存读取重购实体类
-                String repurchaseBeanJson = SpUtils.getString(AppConstants.KEY_REPURCHASE_ITEM, "");
+                String repurchaseBeanJson = SpUtils.getString(AppConstants.repurchaseBean, "");
                 if (!TextUtils.isEmpty(repurchaseBeanJson)) {
                     Gson gson = new Gson();
                     RepurchaseBean repurchaseBean;
@@ -1907,7 +1907,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                         }
                     };
 
-                    RetainPurchaseDialog rewardsDialog = new RetainPurchaseDialog(activity, repurchaseBean, repayServerTime + purchaseTimeOffset, AppConstants.PLAY_ORIGIN);
+                    RetainPurchaseDialog rewardsDialog = new RetainPurchaseDialog(activity, repurchaseBean, repayServerTime + purchaseTimeOffset, AppConstants.tabPlaylet);
                     rewardsDialog.setListener(resultListener);
                     rewardsDialog.show();
                 }
@@ -1922,9 +1922,9 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
      * while repurchase is already enabled.
      */
     public void purchaseAnthology(String playOrigin) {
-        if (AppConfig.repurchaseItem == null) return;
+        if (AppConfig.repurchase == null) return;
         if (activity == null || activity.isFinishing()) return;
-        if (SpUtils.getBoolean(AppConstants.KEY_REPURCHASE_ENABLED, false)) return;
+        if (SpUtils.getBoolean(AppConstants.repurchaseOpen, false)) return;
 
         boolean[] isPurchased = {false};// 标记是否购买成功
         RetainPurchaseDialog.PurchaseResultListener resultListener = new RetainPurchaseDialog.PurchaseResultListener() {
@@ -1952,21 +1952,21 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
         if (rePurchaseCountdown > 0) {
             // This branch adds purchaseOffset, the ad-free offset, to the repurchase server time.
-            RetainPurchaseDialog rewardsDialog = new RetainPurchaseDialog(activity, AppConfig.repurchaseItem, repayServerTime + purchaseOffset, playOrigin);
+            RetainPurchaseDialog rewardsDialog = new RetainPurchaseDialog(activity, AppConfig.repurchase, repayServerTime + purchaseOffset, playOrigin);
 
             rewardsDialog.setListener(resultListener);
             rewardsDialog.show();
 
         } else {
-            long lastServerTime = AppConfig.repurchaseItem.getServer_time();
-            if (SpUtils.getLong(AppConstants.KEY_REPURCHASE_END_TIME, 0L) - lastServerTime > 0) {
-                RetainPurchaseDialog rewardsDialog = new RetainPurchaseDialog(activity, AppConfig.repurchaseItem, AppConfig.repurchaseItem.getServer_time(), playOrigin);
+            long lastServerTime = AppConfig.repurchase.getServer_time();
+            if (SpUtils.getLong(AppConstants.repurchaseLimitTime, 0L) - lastServerTime > 0) {
+                RetainPurchaseDialog rewardsDialog = new RetainPurchaseDialog(activity, AppConfig.repurchase, AppConfig.repurchase.getServer_time(), playOrigin);
 
                 rewardsDialog.setListener(resultListener);
                 rewardsDialog.show();
             }
 
-            repayServerTime = AppConfig.repurchaseItem.getServer_time();
+            repayServerTime = AppConfig.repurchase.getServer_time();
             startRePurchaseTimer();
         }
     }
@@ -1976,10 +1976,10 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
      * stored end time minus repayServerTime.
      */
     public final void startRePurchaseTimer() {
-        boolean showRepurchase = SpUtils.getBoolean(AppConstants.KEY_REPURCHASE_ENABLED, false);
+        boolean showRepurchase = SpUtils.getBoolean(AppConstants.repurchaseOpen, false);
         Logger.info("showRePurchaseTimer:" + showRepurchase);
         if (rePurchaseTimer == null && activity != null && !activity.isFinishing() && showRepurchase) {
-            repayTimestamp = SpUtils.getLong(AppConstants.KEY_REPURCHASE_END_TIME, 0L);
+            repayTimestamp = SpUtils.getLong(AppConstants.repurchaseLimitTime, 0L);
             rePurchaseCountdown = repayTimestamp - repayServerTime;
 
             if (rePurchaseCountdown > 0) {
@@ -2001,13 +2001,13 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFinish() {
-                        long endTimestamp = SpUtils.getLong(AppConstants.KEY_REPURCHASE_END_TIME, 0L);
+                        long endTimestamp = SpUtils.getLong(AppConstants.repurchaseLimitTime, 0L);
 
                         if (endTimestamp <= repayTimestamp) {
-                            SpUtils.putInt(AppConstants.KEY_REPURCHASE_END_TIME, 0);
+                            SpUtils.putInt(AppConstants.repurchaseLimitTime, 0);
                         }
 
-                        SpUtils.putBoolean(AppConstants.KEY_REPURCHASE_ENABLED, false);
+                        SpUtils.putBoolean(AppConstants.repurchaseOpen, false);
                         binding.repurchaseButton.setVisibility(View.GONE);
                         binding.repurchaseIcon.setVisibility(View.GONE);
                         rePurchaseTimer = null;
@@ -2110,8 +2110,8 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
      */
     public void onShortInfoLoaded(PlayInfoResponse response) {
         shortInfo = response.shortInfo;
-        recommendBean = response.recommend;
-        recommendList = response.recommendList;
+        recommendBean = response.nextRecommend;
+        recommendList = response.retentionList;
         PlayManager.getInstance().preloadImages(activity, recommendList);
         if (shortInfo != null) {
             payServerTime = shortInfo.getServer_timestamp();
@@ -2219,7 +2219,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
      */
     public void onUnlockSuccess(int pos, boolean isShow) {
         if (isShow) {
-            Toast.makeText(activity, ResourceUtils.getString(activity, R.string.skit_play_purchase_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_play_purchase_hint), Toast.LENGTH_SHORT).show();
         }
 
         if (dramaSeriesDialog != null && dramaSeriesDialog.isShowing()) {
@@ -2227,7 +2227,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         }
 
         // 发送消息更新用户信息
-        r5.c_2.c().k(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER, "update_user"));
 
         // The boundary is raised before the episode is selected, so selectEpisode treats the
         // unlocked index as free.
@@ -2276,15 +2276,15 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
     private void onUnlockDialogDismiss(int pos, DialogInterface dialog) {
         lastTouchTime = System.currentTimeMillis() / 1000;
 
-        Logger.info("isSelectItem:" + unlockDialog.isSelectItem());
-        Logger.info("isSelectItem isSuccess:" + unlockDialog.isSuccess());
+        Logger.info("isSelectItem:" + unlockDialog.isPaySucceeded());
+        Logger.info("isSelectItem isSuccess:" + unlockDialog.isInAppSucceeded());
 
-        if (!unlockDialog.isSelectItem()) {
+        if (!unlockDialog.isPaySucceeded()) {
             showPayDialog(pos);
-        } else if (!unlockDialog.isSuccess()) {
+        } else if (!unlockDialog.isInAppSucceeded()) {
             showAdDialog(pos);
         } else {
-            purchaseAnthology(AppConstants.PLAY_ORIGIN);
+            purchaseAnthology(AppConstants.tabPlaylet);
         }
     }
 
@@ -2351,12 +2351,12 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         try {
             countdownSeconds = 10;
 
-            String txt = String.format(ResourceUtils.getString(activity, R.string.skit_the_downtime), countdownSeconds);
+            String txt = String.format(ResourceUtils.getString2(activity, R.string.skit_the_downtime), countdownSeconds);
             binding.countdownText.setText(txt);
 
 
             if (activity != null && !activity.isFinishing())
-                Glide.with(activity).load(recommendBean.getCover_url() + AppConstants.IMAGE_SUFFIX).into(binding.recommendCover);
+                Glide.with(activity).load(recommendBean.getCover_url() + AppConstants.thumbnail750Suffix).into(binding.recommendCover);
 
             binding.recommendNameText.setText(recommendBean.getName());
 
@@ -2367,7 +2367,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onTick(long millisUntilFinished) {
                     countdownSeconds--;
-                    String txt = String.format(ResourceUtils.getString(activity, R.string.skit_the_downtime), countdownSeconds);
+                    String txt = String.format(ResourceUtils.getString2(activity, R.string.skit_the_downtime), countdownSeconds);
                     binding.countdownText.setText(txt);
                 }
 

@@ -1,0 +1,12 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk.PushService): the SDK's long-running service,
+// which the app subclasses. The stand-in keeps no connection in it.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) { return null; }
+}

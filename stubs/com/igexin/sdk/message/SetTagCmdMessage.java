@@ -1,0 +1,17 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk.message.SetTagCmdMessage): the result (action
+// 10009) of setting tags, with the request's serial number and a result code.
+package com.igexin.sdk.message;
+
+public class SetTagCmdMessage extends GTCmdMessage {
+    private final String sn;
+    private final String code;
+
+    public SetTagCmdMessage(String sn, String code) {
+        super(10009);
+        this.sn = sn;
+        this.code = code;
+    }
+
+    public String getSn() { return sn; }
+    public String getCode() { return code; }
+}
