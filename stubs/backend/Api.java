@@ -119,6 +119,8 @@ final class Api {
     final JsonObject cat;
     final String base;
     final String secret = UUID.randomUUID().toString();
+    /** The key this server gives the app at config/init, without which the app sets up no pages. */
+    final String appKey = UUID.randomUUID().toString().replace("-", "");
     final Random random = new Random();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
@@ -143,7 +145,7 @@ final class Api {
 
     JsonElement call(String path, Req r) {
         switch (path) {
-            case "config/init": return config();
+            case "config/init": return config(r);
             case "config/check_update": return new JsonObject();
             case "user/login": return login(r);
             case "user/info": return account(auth(r));
@@ -422,8 +424,11 @@ final class Api {
 
     // ---- catalogue ----
 
-    JsonElement config() {
+    /** The app's settings; the device keeps the id it sends, a new one is given an id. */
+    JsonElement config(Req r) {
         JsonObject c = cat.getAsJsonObject("config").deepCopy();
+        c.addProperty("app_key", appKey);
+        c.addProperty("device_id", r.s("device_id").isEmpty() ? UUID.randomUUID().toString() : r.s("device_id"));
         for (String page : cat.getAsJsonObject("pages").keySet()) c.addProperty(page, base + "/pages/" + page);
         return c;
     }

@@ -98,8 +98,8 @@ public final class AppConfig {
      */
     public static String pendingPlayletJson;
     /**
-     * No writer yet: deviceId is awaited by MainActivity's offline path, accessToken shortens the
-     * splash.
+     * deviceId comes with the config/init reply and is awaited by MainActivity's offline path;
+     * accessToken shortens the splash.
      */
     public static String deviceId, accessToken;
     /**

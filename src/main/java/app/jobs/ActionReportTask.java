@@ -6,8 +6,8 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import manager.TargetRegistry;
-import reporting.ReportTarget;
+import app.registry.SessionRegistry;
+import app.session.TrackedSession;
 import util.JsonUtils;
 
 public class ActionReportTask extends BaseRequestTask {
@@ -48,9 +48,9 @@ public class ActionReportTask extends BaseRequestTask {
      */
     public final void reportAction(String json)
     {
-        TargetRegistry targetRegistry = TargetRegistry.getInstance();
+        SessionRegistry targetRegistry = SessionRegistry.getInstance();
         if(targetRegistry != null) {
-            for(ReportTarget target : targetRegistry.getTargets()) {
+            for(TrackedSession target : targetRegistry.getSessions()) {
                 if(tags.contains(target.getTag())) {
                     target.getReporter().reportAction(json,timestamp);
                 }

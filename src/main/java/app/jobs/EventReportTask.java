@@ -4,8 +4,8 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import manager.TargetRegistry;
-import reporting.ReportTarget;
+import app.registry.SessionRegistry;
+import app.session.TrackedSession;
 
 public class EventReportTask extends BaseRequestTask {
 
@@ -35,9 +35,9 @@ public class EventReportTask extends BaseRequestTask {
      */
     public final void reportEvent(String json)
     {
-        TargetRegistry targetRegistry = TargetRegistry.getInstance();
+        SessionRegistry targetRegistry = SessionRegistry.getInstance();
         if(targetRegistry != null) {
-            for(ReportTarget target : targetRegistry.getTargets()) {
+            for(TrackedSession target : targetRegistry.getSessions()) {
                 if(tags.contains(target.getTag())) {
                     target.getReporter().reportEvent(json,timestamp);
                 }

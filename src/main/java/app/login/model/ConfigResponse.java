@@ -32,6 +32,8 @@ public class ConfigResponse extends ApiResponse {
                 AppConfig.reviewMode = dataObject.optBoolean("package_auditing");
                 AppConfig.deleteAccountUrl = dataObject.optString("deletion");
                 AppConfig.deviceAllowed = dataObject.optBoolean("device_enable");
+                AppConfig.deviceId = dataObject.optString("device_id");
+                AppConstants.appKey = dataObject.optString("app_key");
 
                 JSONObject adConfigObj = dataObject.optJSONObject("ad_config");
                 JSONObject announcementObj = dataObject.optJSONObject("announcement");
