@@ -146,7 +146,7 @@ final class Api {
     JsonElement call(String path, Req r) {
         switch (path) {
             case "config/init": return config(r);
-            case "config/check_update": return new JsonObject();
+            case "config/check_update": return cat.has("update") ? cat.get("update") : new JsonObject();
             case "user/login": return login(r);
             case "user/info": return account(auth(r));
             case "user/bind": return bind(r);
@@ -589,7 +589,8 @@ final class Api {
             o.add("next_recommend_playlet", o("id", num(next, "id"), "name", str(next, "name"), "cover_url", img("cover", num(next, "id"))));
             JsonArray retention = new JsonArray();
             for (JsonObject x : others.subList(0, Math.min(3, others.size()))) {
-                retention.add(o("playlet_id", num(x, "id"), "playlet_name", str(x, "name"), "playlet_desc", str(x, "desc"), "img_url", img("cover", num(x, "id"))));
+                retention.add(o("playlet_id", num(x, "id"), "playlet_name", str(x, "name"), "playlet_desc", str(x, "desc"), "img_url", img("cover", num(x, "id")),
+                        "sources", sources(num(x, "id") * 100 + 1).get(0)));
             }
             o.add("retention_recommend_list", retention);
         }
@@ -614,9 +615,31 @@ final class Api {
             boolean p = playable(u, d, n);
             out.add(String.valueOf(ep), o("id", ep, "playlet_id", ep / 100, "anthology_num", n, "is_playable", p ? 1 : 0,
                     "name", str(d, "name") + " " + n, "desc", str(d, "desc"), "video_url", p ? base + "/media/" + ep / 100 + "/" + n + ".mp4" : "",
-                    "cover_url", img("cover", ep / 100), "like_num", plays.getOrDefault(ep, 0), "is_like", 0, "sources", new JsonArray()));
+                    "cover_url", img("cover", ep / 100), "like_num", plays.getOrDefault(ep, 0), "is_like", 0, "sources", p ? sources(ep) : new JsonArray()));
         }
         return out;
+    }
+
+    /**
+     * Platform 2 source of a playable episode: a file id with its token (no play-info service
+     * resolves it here), and app_id with secret_key, the media URL sealed as
+     * VodPlayerHelper.resolveUrl opens it (AesUtil.decrypt: h = md5(app_id) in hex, key h[0:16],
+     * IV h[16:32]).
+     */
+    JsonArray sources(int ep) {
+        String appId = sign("app:" + ep).substring(0, 16), url = base + "/media/" + ep / 100 + "/" + ep % 100 + ".mp4";
+        try {
+            StringBuilder h = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(appId.getBytes(StandardCharsets.UTF_8))) h.append(String.format("%02x", b));
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(h.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(h.substring(16, 32).getBytes(StandardCharsets.UTF_8)));
+            String sealed = Base64.getEncoder().encodeToString(c.doFinal(url.getBytes(StandardCharsets.UTF_8)));
+            return (JsonArray) json(List.of(o("platform", 2, "platform_name", "vod", "source_content",
+                    o("FileId", "ep" + ep, "token", sign("file:" + ep), "app_id", appId, "secret_key", sealed))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void watch(User u, int pid, int ep, int seconds) {
@@ -713,7 +736,8 @@ final class Api {
                 "is_finish", u.reservations.contains(id) ? 1 : 0, "discount_name", str(r, "discount_name"),
                 "oneline_date", str(r, "online_date"), "online_datetime", str(r, "online_datetime"),
                 "playlet_name", str(d, "name"), "playlet_desc", str(d, "desc"),
-                "resource_list", List.of(o("id", id * 10 + 1, "reservation_id", id, "playlet_id", num(d, "id"), "img_url", img("reserve", id), "type", 1)));
+                "resource_list", List.of(o("id", id * 10 + 1, "reservation_id", id, "playlet_id", num(d, "id"), "img_url", img("reserve", id), "type", 1,
+                        "sources", sources(num(d, "id") * 100 + 1).get(0))));
     }
 
     /** Reserving earns the bonus once and the drama's discount. */
@@ -826,7 +850,7 @@ final class Api {
             u.packDaysClaimed++;
             credit(u, 0, u.packBonus, 9, "Rewards pack", "", 0);
         }
-        return o("is_tips", fresh, "is_signed", true, "last_bonus", u.packBonus, "total_days", u.packDaysClaimed);
+        return o("is_tips", fresh, "is_signed", true, "last_bonus", u.packBonus, "total_days", (u.packUntil - now()) / 86400);
     }
 
     // ---- ads and the wheel ----

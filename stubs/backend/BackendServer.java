@@ -147,6 +147,14 @@ public class BackendServer {
         }
     }
 
+    /**
+     * The catalogue the answers are computed from (catalog.json), live: a change to it (an "update"
+     * offer, a config "announcement", a banner) shows in the next answers.
+     */
+    public JsonObject catalog() {
+        return api.cat;
+    }
+
     /** Events received on the log/* endpoints, oldest first. */
     public List<JsonObject> logs() {
         synchronized (api) {
@@ -277,11 +285,18 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    /** A small stand-in episode file: an MP4 "ftyp" box followed by a "free" box naming the episode. */
+    /**
+     * A small stand-in episode file: an MP4 "ftyp" box, a "moov" box whose "mvhd" gives a 30 s
+     * duration (no tracks), and a "free" box naming the episode.
+     */
     private static byte[] episodeFile(int drama, int num) {
         byte[] label = ("drama " + drama + " episode " + num).getBytes(StandardCharsets.US_ASCII);
-        ByteBuffer b = ByteBuffer.allocate(24 + 8 + 4096);
+        ByteBuffer b = ByteBuffer.allocate(24 + 116 + 8 + 4096);
         b.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512).put("isomiso2".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(30000).putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
+        b.putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x40000000);
+        b.put(new byte[24]).putInt(2);
         b.putInt(8 + 4096).put("free".getBytes(StandardCharsets.US_ASCII)).put(label);
         return b.array();
     }

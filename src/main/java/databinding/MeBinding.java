@@ -102,6 +102,12 @@ public final class MeBinding implements ViewBinding {
     @NonNull
     public final TextView settingsLabel;
 
+    @NonNull
+    public final RelativeLayout settingsItem;
+
+    @NonNull
+    public final RelativeLayout languageItem;
+
     private MeBinding(@NonNull ScrollView rootView) {
         this.rootView = rootView;
         avatarImage = find(rootView, R.id.iv_header_image);
@@ -129,6 +135,8 @@ public final class MeBinding implements ViewBinding {
         giftsLabel = find(rootView, R.id.tv_item_gifts);
         inviteItem = find(rootView, R.id.rl_item_top);
         settingsLabel = find(rootView, R.id.tv_item_settings);
+        settingsItem = find(rootView, R.id.rl_item_setting);
+        languageItem = find(rootView, R.id.rl_item_language);
     }
 
     @Override

@@ -8,6 +8,7 @@ import app.playback.NotificationUtil;
 
 import com.elnenex.shortvideo.ui.activity.MainActivity;
 import com.elnenex.shortvideo.ui.service.ClientIntentService;
+import com.igexin.sdk.Tag;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.json.JSONObject;
@@ -41,6 +42,17 @@ public class PushMessageDispatcher {
     public void dispatch(Context context) {
         com.igexin.sdk.PushManager.getInstance().registerPushIntentService(context, ClientIntentService.class);
         com.igexin.sdk.PushManager.getInstance().initialize(context);
+    }
+
+    /** Tags this install with the user's push_tag; the result reaches ClientIntentService (10009). */
+    public void setTags(Context context, String[] names) {
+        if (names == null || names.length == 0) return;
+        Tag[] tags = new Tag[names.length];
+        for (int i = 0; i < names.length; i++) {
+            tags[i] = new Tag();
+            tags[i].setName(names[i]);
+        }
+        com.igexin.sdk.PushManager.getInstance().setTag(context, tags, String.valueOf(System.currentTimeMillis()));
     }
 
     public void dispatch(Context context, GTTransmitMessage message) {

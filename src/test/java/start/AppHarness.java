@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.client.NetworkManager;
+import app.net.HttpHelper;
 import backend.BackendServer;
 
 /** Host side of the app under Robolectric: the replacement backend, the launch, and what the screen shows. */
@@ -36,17 +38,29 @@ public final class AppHarness {
     public static synchronized BackendServer server() throws IOException {
         if (server == null) {
             server = BackendServer.start(0, Paths.get("stubs/backend/catalog.json"));
-            System.setProperty("shortvideo.backend", server.baseUrl());
         }
+        // Each Robolectric sandbox has its own server; the property is the JVM's.
+        System.setProperty("shortvideo.backend", server.baseUrl());
         return server;
     }
 
     /** Launches the launcher activity as the system would and lets splash, login and home load run. */
     public static MainActivity launch() throws IOException {
         server();
+        // Replies to an earlier test's requests are dropped here, not delivered into this one.
+        for (int i = 0; i < 200 && HttpHelper.getClient() != null && HttpHelper.getClient().dispatcher().runningCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        NetworkManager.mainHandler.removeCallbacksAndMessages(null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        run(Duration.ofSeconds(8), () -> false);
+        // The tabs' fragments are set up once config, login and home have answered.
+        run(Duration.ofSeconds(30), () -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        run(Duration.ofSeconds(2), () -> false);
         return activity;
     }
 

@@ -14,6 +14,7 @@ import android.os.Process;
 import com.igexin.base.framework.log.SdkLog;
 import com.igexin.push.connect.ConnectionManager;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.igexin.sdk.message.SetTagCmdMessage;
 
 import java.util.UUID;
 
@@ -51,6 +52,15 @@ public class PushManager {
         if (clientId == null) return false;
         SdkLog.log("feedback task=" + taskId + " message=" + messageId + " action=" + actionId);
         return true;
+    }
+
+    /** Tags this install; the result (action 10009, code "0" = set) goes to the service. */
+    public int setTag(Context context, Tag[] tags, String sn) {
+        StringBuilder names = new StringBuilder();
+        for (Tag tag : tags) names.append(tag.getName()).append(' ');
+        SdkLog.log("tags of " + clientId + ": " + names.toString().trim());
+        deliver(s -> s.onReceiveCommandResult(this.context, new SetTagCmdMessage(sn, "0")));
+        return 0;
     }
 
     /** Test hook; nothing in the app calls it. Delivers a pass-through message to the service. */

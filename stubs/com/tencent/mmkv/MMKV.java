@@ -1,6 +1,7 @@
 // Stand-in for MMKV (com.tencent.mmkv.MMKV), whose storage is native-only. Values are kept in the
 // app's SharedPreferences (file "mmkv.default") of the Context given to initialize, written
-// synchronously like MMKV's own writes.
+// synchronously like MMKV's own writes. Numbers are read back whatever width they were written
+// with, as MMKV's untyped values are (an int written may be read as a long).
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ public class MMKV {
 
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        defaultInstance = null; // the default store is that of the context last given
         return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
@@ -29,7 +31,7 @@ public class MMKV {
     public boolean encode(String key, long value) { return prefs.edit().putLong(key, value).commit(); }
     public boolean encode(String key, String value) { return prefs.edit().putString(key, value).commit(); }
     public boolean decodeBool(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
-    public int decodeInt(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
-    public long decodeLong(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
+    public int decodeInt(String key, int defaultValue) { Object v = prefs.getAll().get(key); return v instanceof Number ? ((Number) v).intValue() : defaultValue; }
+    public long decodeLong(String key, long defaultValue) { Object v = prefs.getAll().get(key); return v instanceof Number ? ((Number) v).longValue() : defaultValue; }
     public String decodeString(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
 }

@@ -20,9 +20,12 @@ import com.elnenex.shortvideo.entity.bean.LoginParamBean;
 
 import org.json.JSONObject;
 
+import push.PushMessageDispatcher;
+
 /**
  * Account calls on the user/* endpoints. Login replies are parsed with the login URL (so a 21006
- * there never starts another login); a successful login stores its login type.
+ * there never starts another login); a successful login stores its login type and sets the
+ * user's push tags.
  */
 public class AccountApi {
     public static AccountApi instance;
@@ -150,6 +153,7 @@ public class AccountApi {
                 if (response.isSuccess() && AppConfig.currentUser != null) {
                     if (loginType != null) {
                         SpUtils.putString(AppConstants.lastLoginType, loginType);
+                        PushMessageDispatcher.getInstance().setTags(AppConfig.app, AppConfig.currentUser.getPushTags());
                     }
                     if (callback != null) {
                         callback.onSuccess(1, response);

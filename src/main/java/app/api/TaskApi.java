@@ -172,7 +172,7 @@ public class TaskApi {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onFailure(-1, details.msg);
+                        callback.onFailure(details.code, details.msg);
                     }
                 }
             }

@@ -151,6 +151,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         binding.inviteItem.setOnClickListener(this);
         binding.idText.setOnClickListener(this);
         binding.avatarImage.setOnClickListener(this);
+        binding.settingsItem.setOnClickListener(this);
+        binding.languageItem.setOnClickListener(this);
         if (AppConfig.hideInvite || AppConfig.inviteMode == 0) {
             binding.inviteItem.setVisibility(View.GONE);
         }
@@ -397,6 +399,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             }
         } else if (view == binding.giftsItem) {
             activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.giftsTab));
+        } else if (view == binding.settingsItem) {
+            activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.settingsTab));
+        } else if (view == binding.languageItem) {
+            activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.languageTab));
 
         } else if (view == binding.inviteItem) {
             activity.startActivity(CommonActivity.buildIntent(activity, EventCodes.EVENT_INVITE));
@@ -425,6 +431,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         ContextUtil.restoreLocale(activity);
         binding = MeBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
+        bindStrings();
         // Registers with EventBus; unregistering happens in onDestroy, not onDestroyView, so
         // events can arrive while binding is null.
         bindClickListeners();

@@ -68,6 +68,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             clearCacheAsync();
         } else if (view == binding.logoutButton) {
             logout();
+        } else if (view == binding.deleteButton) {
+            context.startActivity(CommonActivity.createIntent(context, EventCodes.deleteUserAction));
         }
     }
 
@@ -124,6 +126,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         binding.clearCacheButton.setOnClickListener(this);
         binding.aboutButton.setOnClickListener(this);
         binding.logoutButton.setOnClickListener(this);
+        binding.deleteButton.setOnClickListener(this);
         
         // 显示缓存大小
         try {

@@ -45,6 +45,9 @@ public final class FragmentSettingsBinding implements ViewBinding {
     public final RelativeLayout aboutButton;
 
     @NonNull
+    public final RelativeLayout deleteButton;
+
+    @NonNull
     public final View dividerView;
 
     @NonNull
@@ -58,6 +61,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
         cacheSizeText = find(rootView, R.id.tv_item_clear_memory);
         helpButton = find(rootView, R.id.rl_item_contact);
         aboutButton = find(rootView, R.id.rl_item_about);
+        deleteButton = find(rootView, R.id.rl_item_delete);
         dividerView = find(rootView, R.id.separation);
         logoutButton = find(rootView, R.id.bt_logout);
     }

@@ -273,7 +273,7 @@ public class DramaSeriesDialog extends BaseDialog {
 
     public void playEpisode(int index) {
         Logger.info("showVideo:"+index);
-        playActivity.selectEpisode(index, true);
+        playActivity.select(index);
         dismiss();
     }
 

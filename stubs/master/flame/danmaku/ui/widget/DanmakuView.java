@@ -24,6 +24,8 @@ import master.flame.danmaku.danmaku.model.IDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 public class DanmakuView extends View {
+    /** Frames are posted with a delay rather than on vsync, so a paused test looper can go idle. */
+    private static final long FRAME_MS = 16;
     private final DanmakuTimer timer = new DanmakuTimer();
     private final List<BaseDanmaku> pending = new ArrayList<>();
     private final List<BaseDanmaku> shown = new ArrayList<>();
@@ -66,7 +68,7 @@ public class DanmakuView extends View {
         if (!prepared || running) return;
         running = true;
         lastFrameAt = SystemClock.uptimeMillis();
-        postOnAnimation(frame);
+        postDelayed(frame, FRAME_MS);
     }
 
     public void pause() {
@@ -113,7 +115,7 @@ public class DanmakuView extends View {
         timer.update(timer.currMillisecond + now - lastFrameAt);
         lastFrameAt = now;
         invalidate();
-        postOnAnimation(frame);
+        postDelayed(frame, FRAME_MS);
     }
 
     private int lineCount(float lineHeight) {

@@ -420,6 +420,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // A stored token shortens the splash from 5000 to 3000 ms. This also shortens the delayed
         // account request in tryRequestAccount.
+        AppConfig.accessToken = SpUtils.getString(AppConstants.lastToken, null);
         if (AppConfig.accessToken != null) {
             splashDelay = 3000;
         }

@@ -79,6 +79,7 @@ import java.util.HashMap;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 import org.json.JSONObject;
 
@@ -223,6 +224,22 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         binding.danmakuLayout.setVisibility(View.GONE);
 
         binding.danmakuView.setVisibility(View.GONE);
+        // 弹幕: an empty loader; each episode's comments are added from barrage/list (loadBarrages)
+        danmakuContext = new DanmakuContext();
+        danmakuLoader = new DanmakuLoader() {
+            @Override
+            public IDanmakus createCache() {
+                return ArrayList::new;
+            }
+
+            @Override
+            public float getLineHeight() {
+                return textTop * 16 * 1.5f;
+            }
+        };
+        // The switch keeps its last state (on at first); toggleDanmaku flips it back and applies it.
+        isDanmakuOn = !SpUtils.getBoolean(AppConstants.danmuOpen, true);
+        toggleDanmaku();
 
         binding.seekBar.setMax(100);
         binding.seekBar.setProgress(0);
@@ -2075,7 +2092,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             return;
         if (activity == null || activity.isFinishing()) return;
         boolean isShowRecommend;
-        String data = SpUtils.getString(AppConstants.KEY_RECOMMEND_RECORD, "");
+        String data = SpUtils.getString(AppConstants.moreInteigShowNum, "");
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject object = new JSONObject(data);

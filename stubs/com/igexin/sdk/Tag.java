@@ -1,0 +1,9 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk.Tag): one user tag for tag pushes.
+package com.igexin.sdk;
+
+public class Tag {
+    private String name;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+}
