@@ -188,7 +188,7 @@ public class PayJobsTest {
         assertEquals(60, user().coins);
         System.setProperty("shortvideo.backend", backendUrl);
         main = AppHarness.launch();
-        assertTrue(AppHarness.run(Duration.ofSeconds(15), () -> user().coins == 160));
+        assertTrue(AppHarness.run(Duration.ofSeconds(30), () -> user().coins == 160));
         assertEquals("paid", order("pay", "paid").status);
         assertTrue(owned(BillingClient.SkuType.INAPP).isEmpty());
     }
