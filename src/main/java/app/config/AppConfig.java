@@ -91,9 +91,7 @@ public final class AppConfig {
      */
     public static int userViewHistoryTimes, adViewTimes;
     public static int extraItemsHidden, inviteMode, playCount, userStatus, counterK;
-    public static boolean popupDisabled, hideInvite, bonusDialogShown, hasUpdate;
-    /** Set until the update check of loadConfig answers; a pending playlet opens only after it. */
-    public static boolean initInProgress = true;
+    public static boolean popupDisabled, hideInvite, bonusDialogShown, initInProgress, hasUpdate;
     public static boolean spFlagR, spFlagS;
     /**
      * A playlet link waiting to be opened (JSON with playlet_id).
