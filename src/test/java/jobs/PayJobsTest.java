@@ -185,10 +185,11 @@ public class PayJobsTest {
         }
         AppHarness.run(Duration.ofSeconds(12), () -> false);
         assertEquals(1, owned(BillingClient.SkuType.INAPP).size());
-        assertEquals(60, user().coins);
+        BackendServer.User buyer = user();
+        assertEquals(60, buyer.coins);
         System.setProperty("shortvideo.backend", backendUrl);
         main = AppHarness.launch();
-        assertTrue(AppHarness.run(Duration.ofSeconds(30), () -> user().coins == 160));
+        assertTrue("coins " + buyer.coins, AppHarness.run(Duration.ofSeconds(30), () -> buyer.coins == 160));
         assertEquals("paid", order("pay", "paid").status);
         assertTrue(owned(BillingClient.SkuType.INAPP).isEmpty());
     }
