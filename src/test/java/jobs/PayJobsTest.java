@@ -185,11 +185,10 @@ public class PayJobsTest {
         }
         AppHarness.run(Duration.ofSeconds(12), () -> false);
         assertEquals(1, owned(BillingClient.SkuType.INAPP).size());
-        BackendServer.User buyer = user();
-        assertEquals(60, buyer.coins);
+        assertEquals(60, user().coins);
         System.setProperty("shortvideo.backend", backendUrl);
         main = AppHarness.launch();
-        assertTrue("coins " + buyer.coins, AppHarness.run(Duration.ofSeconds(30), () -> buyer.coins == 160));
+        assertTrue(AppHarness.run(Duration.ofSeconds(15), () -> user().coins == 160));
         assertEquals("paid", order("pay", "paid").status);
         assertTrue(owned(BillingClient.SkuType.INAPP).isEmpty());
     }
