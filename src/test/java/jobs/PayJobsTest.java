@@ -183,7 +183,7 @@ public class PayJobsTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("shortvideo.backend", "http://127.0.0.1:" + closed.getLocalPort());
         }
-        AppHarness.run(Duration.ofSeconds(12), () -> false);
+        AppHarness.run(Duration.ofSeconds(2), () -> false);
         assertEquals(1, owned(BillingClient.SkuType.INAPP).size());
         assertEquals(60, user().coins);
         System.setProperty("shortvideo.backend", backendUrl);
