@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,6 +168,35 @@ public class PayJobsTest {
         assertTrue(owned(BillingClient.SkuType.SUBS).get(0).isAcknowledged());
     }
 
+    @Test
+    public void restoreUnfinishedPurchaseAtStart() throws Exception {
+        main = AppHarness.launch();
+        main.binding.meBg.performClick();
+        AppHarness.run(Duration.ofSeconds(2), () -> false);
+        click(main.getWindow().getDecorView(), "Top up");
+        PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> page.payAdapter.getItemCount() == 3));
+        BillingClient.setPurchaseApprovedForTest(true);
+        click(page.getWindow().getDecorView(), "100");
+        // The store takes the payment, then the network drops before the app reports it.
+        for (int i = 0; i < 250 && order("pay", "pending") == null; i++) Thread.sleep(20);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("shortvideo.backend", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        // The report and its two retries, 3 s apart, all fail.
+        AppHarness.run(Duration.ofSeconds(8), () -> false);
+        assertEquals(1, owned(BillingClient.SkuType.INAPP).size());
+        assertEquals(60, user().coins);
+        // The app is started again, a new process on the same device: the stored token signs in.
+        String token = AppConfig.currentUser.getToken();
+        System.setProperty("shortvideo.backend", backendUrl);
+        AppConfig.currentUser = null;
+        main = AppHarness.launch();
+        assertEquals(token, AppConfig.currentUser.getToken());
+        assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> user().coins == 160));
+        assertEquals("paid", order("pay", "paid").status);
+        assertTrue(owned(BillingClient.SkuType.INAPP).isEmpty());
+    }
 
     @Test
     public void limitedTimeOffers() throws Exception {
