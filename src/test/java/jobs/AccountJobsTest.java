@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,12 +55,8 @@ public class AccountJobsTest {
     @Before
     public void newUserOnNewDevice() throws Exception {
         server = AppHarness.server();
-        // Each Robolectric sandbox has its own backend; the app reads this JVM-wide setting per request.
-        System.setProperty("shortvideo.backend", server.baseUrl());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
-        AppConfig.currentUser = null;
+        AppHarness.newDevice();
         AppConfig.bonusDialogShown = false;
-        AppConfig.running = false;
         AccessToken.setCurrentAccessToken(null);
         // The deployment's Facebook app id (a setting the resources leave empty).
         AppConstants.facebookAppId = "local-sign-in";

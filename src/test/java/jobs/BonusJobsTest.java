@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.UUID;
 
 import backend.BackendServer;
 import start.AppHarness;
@@ -56,9 +53,7 @@ public class BonusJobsTest {
         Field mmkv = MMKV.class.getDeclaredField("defaultInstance");
         mmkv.setAccessible(true);
         mmkv.set(null, null);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
-        AppConfig.currentUser = null;
-        AppConfig.running = false;
+        AppHarness.newDevice();
         activity = AppHarness.launch();
         user = AppHarness.server().user(AppConfig.currentUser.getToken());
     }

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.*;
 import android.content.*;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.*;
 import android.view.animation.Animation;
 import android.widget.*;
@@ -59,11 +58,9 @@ public class LaunchHomeJobsTest {
     @Before
     public void newUserOnNewDevice() throws Exception {
         server = AppHarness.server();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
-        AppConfig.currentUser = null;
+        AppHarness.newDevice();
         AppConfig.homeData = null;
         AppConfig.announcement = null;
-        AppConfig.running = false;
     }
 
     @After

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +40,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import backend.BackendServer;
 import start.AppHarness;
@@ -60,9 +57,7 @@ public class PayJobsTest {
     public void newUserOnNewDevice() throws Exception {
         server = AppHarness.server();
         backendUrl = System.getProperty("shortvideo.backend");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
-        AppConfig.currentUser = null;
-        AppConfig.running = false;
+        AppHarness.newDevice();
         // The store sells the catalogue's products; purchases stay unpaid unless a test approves them.
         BillingClient.resetForTest();
         String[] inApp = {"coins_100", "coins_300", "coins_1000", "coins_offer", "coins_repurchase"};

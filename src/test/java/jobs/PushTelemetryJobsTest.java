@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import app.config.AppConfig;
@@ -65,9 +63,7 @@ public class PushTelemetryJobsTest {
         Field mmkv = MMKV.class.getDeclaredField("defaultInstance");
         mmkv.setAccessible(true);
         mmkv.set(null, null);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
-        AppConfig.currentUser = null;
-        AppConfig.running = false;
+        AppHarness.newDevice();
         NotificationUtil.notificationManager = null;
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         server = AppHarness.server();

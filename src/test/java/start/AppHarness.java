@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
@@ -20,9 +22,11 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import app.client.NetworkManager;
+import app.config.AppConfig;
 import app.net.HttpHelper;
 import backend.BackendServer;
 
@@ -42,6 +46,13 @@ public final class AppHarness {
         // Each Robolectric sandbox has its own server; the property is the JVM's.
         System.setProperty("shortvideo.backend", server.baseUrl());
         return server;
+    }
+
+    /** A new install on a new device, as a new process has it: a fresh Android id, no user signed in. */
+    public static void newDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
+        AppConfig.currentUser = null;
+        AppConfig.running = false;
     }
 
     /** Launches the launcher activity as the system would and lets splash, login and home load run. */
