@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,7 +163,7 @@ public class AccountJobsTest {
         BackendServer.User user = me();
         CommonActivity settings = openSettings(main);
         settings.findViewById(R.id.rl_item_delete).performClick();
-        CommonActivity page = started(settings, CommonActivity.class);
+        CommonActivity page = AppHarness.started(settings, CommonActivity.class);
         TextView delete = page.findViewById(R.id.bt_confirm);
         assertTrue(delete.getText().toString(), delete.getText().toString().matches(".*\\d+s\\)"));
         delete.performClick();
@@ -205,20 +204,11 @@ public class AccountJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Builds the activity that from started last, as the system would. */
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppHarness.run(Duration.ofSeconds(2), () -> false);
-        return activity;
-    }
-
     /** Me tab, sign-in button, an account item; a sign-in screen answers with the device's account. */
     private void signIn(MainActivity main, int item) {
         click(main, R.id.ll_table_me);
         click(main, R.id.bt_login);
-        LoginActivity login = started(main, LoginActivity.class);
+        LoginActivity login = AppHarness.started(main, LoginActivity.class);
         login.findViewById(item).performClick();
         run(() -> {
             ShadowActivity.IntentForResult screen = shadowOf(login).getNextStartedActivityForResult();
@@ -233,7 +223,7 @@ public class AccountJobsTest {
     private CommonActivity openSettings(MainActivity main) {
         click(main, R.id.ll_table_me);
         click(main, R.id.rl_item_setting);
-        return started(main, CommonActivity.class);
+        return AppHarness.started(main, CommonActivity.class);
     }
 
     private void logout(MainActivity main) {

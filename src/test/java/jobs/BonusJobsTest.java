@@ -21,7 +21,6 @@ import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.ui.activity.CapabilityActivity;
 import com.elnenex.shortvideo.ui.activity.LoginActivity;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -49,11 +47,7 @@ public class BonusJobsTest {
 
     @Before
     public void newUserOnNewDevice() throws Exception {
-        // The MMKV stand-in keeps the preferences of the first test's app; a new install has none.
-        Field mmkv = MMKV.class.getDeclaredField("defaultInstance");
-        mmkv.setAccessible(true);
-        mmkv.set(null, null);
-        AppHarness.newDevice();
+        AppHarness.newInstall();
         activity = AppHarness.launch();
         user = AppHarness.server().user(AppConfig.currentUser.getToken());
     }

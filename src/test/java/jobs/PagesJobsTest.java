@@ -37,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,12 +173,12 @@ public class PagesJobsTest {
         }
         assertNotNull(reserveItem);
         reserveItem.performClick();
-        CommonActivity page = started(main, CommonActivity.class);
+        CommonActivity page = AppHarness.started(main, CommonActivity.class);
         run(() -> AppHarness.visibleTexts(page.getWindow().getDecorView()).contains("Spring Tide"));
         View trailer = page.findViewById(R.id.view_pager).findViewById(R.id.video_view);
         run(trailer::isShown);
         trailer.performClick();
-        FlowLayoutActivity full = started(page, FlowLayoutActivity.class);
+        FlowLayoutActivity full = AppHarness.started(page, FlowLayoutActivity.class);
         float at = full.vodPlayer.getCurrentPlaybackTime();
         AppHarness.run(Duration.ofSeconds(3), () -> false);
         assertTrue(full.vodPlayer.getCurrentPlaybackTime() > at);
@@ -209,16 +208,7 @@ public class PagesJobsTest {
         main.findViewById(R.id.ll_table_me).performClick();
         AppHarness.run(Duration.ofSeconds(2), () -> false);
         main.findViewById(row).performClick();
-        return started(main, CommonActivity.class);
-    }
-
-    /** Builds the activity that from started last, as the system would. */
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppHarness.run(Duration.ofSeconds(2), () -> false);
-        return activity;
+        return AppHarness.started(main, CommonActivity.class);
     }
 
     private static void redeem(CommonActivity page, String code) {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.billing.BillingManager;
 import app.config.AppConfig;
@@ -143,12 +141,7 @@ public class PayJobsTest {
 
     @Test
     public void topUpFromMe() throws Exception {
-        main = AppHarness.launch();
-        main.binding.meBg.performClick();
-        AppHarness.run(Duration.ofSeconds(2), () -> false);
-        click(main.getWindow().getDecorView(), "Top up");
-        PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> page.payAdapter.getItemCount() == 3));
+        PurchaseActivity page = topUpPage();
         AppHarness.run(Duration.ofSeconds(1), () -> false);
         List<String> texts = AppHarness.visibleTexts(page.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("Daily rewards pack", "Membership", "Coins", "Balance: 60 coins, 20 bonus", "1000")));
@@ -165,12 +158,7 @@ public class PayJobsTest {
 
     @Test
     public void restoreUnfinishedPurchaseAtStart() throws Exception {
-        main = AppHarness.launch();
-        main.binding.meBg.performClick();
-        AppHarness.run(Duration.ofSeconds(2), () -> false);
-        click(main.getWindow().getDecorView(), "Top up");
-        PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> page.payAdapter.getItemCount() == 3));
+        PurchaseActivity page = topUpPage();
         BillingClient.setPurchaseApprovedForTest(true);
         click(page.getWindow().getDecorView(), "100");
         // The store takes the payment, then the network drops before the app reports it.
@@ -231,8 +219,8 @@ public class PayJobsTest {
 
     /** The player on the drama, swiped to its first paid episode (the third). */
     private TXPlayActivity atFirstPaidEpisode() {
-        AppHarness.run(Duration.ofSeconds(5), () -> find(main.getWindow().getDecorView(), "Midnight Chef") != null);
-        View title = find(main.getWindow().getDecorView(), "Midnight Chef");
+        AppHarness.run(Duration.ofSeconds(5), () -> AppHarness.find(main.getWindow().getDecorView(), "Midnight Chef") != null);
+        View title = AppHarness.find(main.getWindow().getDecorView(), "Midnight Chef");
         while (((View) title.getParent()).findViewById(R.id.iv_item_vertical_image) == null) title = (View) title.getParent();
         ((View) title.getParent()).findViewById(R.id.iv_item_vertical_image).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -241,6 +229,17 @@ public class PayJobsTest {
         play.binding.viewPager.setCurrentItem(2, false);
         assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> play.chargeDialog != null || play.unlockDialog != null));
         return play;
+    }
+
+    /** The top-up page opened from the Me tab, its coin packs loaded. */
+    private PurchaseActivity topUpPage() throws Exception {
+        main = AppHarness.launch();
+        main.binding.meBg.performClick();
+        AppHarness.run(Duration.ofSeconds(2), () -> false);
+        click(main.getWindow().getDecorView(), "Top up");
+        PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> page.payAdapter.getItemCount() == 3));
+        return page;
     }
 
     /** The paywall as a guest whose coins were spent elsewhere meets it: the unlock answers 4005. */
@@ -288,20 +287,9 @@ public class PayJobsTest {
 
     /** Clicks the shown text's nearest clickable ancestor, as a tap on it would. */
     private static void click(View root, String text) {
-        View v = find(root, text);
+        View v = AppHarness.find(root, text);
         assertTrue("no " + text, v != null);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

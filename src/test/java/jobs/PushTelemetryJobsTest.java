@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.elnenex.shortvideo.R;
@@ -23,7 +21,6 @@ import com.elnenex.shortvideo.ui.activity.MainActivity;
 import com.elnenex.shortvideo.ui.activity.TXPlayActivity;
 import com.facebook.applinks.AppLinkData;
 import com.google.gson.JsonObject;
-import com.tencent.mmkv.MMKV;
 import com.tencent.rtmp.TXLiveBase;
 
 import org.junit.After;
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -60,10 +56,7 @@ public class PushTelemetryJobsTest {
     @Before
     public void newUserOnNewDevice() throws Exception {
         // A new install in a new process: no stored preferences, user or notification service yet.
-        Field mmkv = MMKV.class.getDeclaredField("defaultInstance");
-        mmkv.setAccessible(true);
-        mmkv.set(null, null);
-        AppHarness.newDevice();
+        AppHarness.newInstall();
         NotificationUtil.notificationManager = null;
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         server = AppHarness.server();
@@ -132,7 +125,7 @@ public class PushTelemetryJobsTest {
         AppHarness.run(Duration.ofSeconds(3), () -> AppConfig.currentUser.getCoins() == 0);
         main.findViewById(R.id.ll_table_home).performClick();
         AppHarness.run(Duration.ofSeconds(1), () -> false);
-        View title = find(main.getWindow().getDecorView(), "Midnight Chef");
+        View title = AppHarness.find(main.getWindow().getDecorView(), "Midnight Chef");
         ((View) title.getParent()).findViewById(R.id.iv_item_vertical_image).performClick();
         TXPlayActivity play = Robolectric.buildActivity(TXPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
@@ -186,15 +179,6 @@ public class PushTelemetryJobsTest {
 
     private static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     private static View clickable(View v) {

@@ -2,6 +2,8 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnenex.shortvideo.ui.activity.MainActivity;
+import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +57,15 @@ public final class AppHarness {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
         AppConfig.currentUser = null;
         AppConfig.running = false;
+    }
+
+    /** A new install in a new process on a new device: no stored preferences either. */
+    public static void newInstall() throws ReflectiveOperationException {
+        // The MMKV stand-in keeps the preferences of the first test's app; a new install has none.
+        Field mmkv = MMKV.class.getDeclaredField("defaultInstance");
+        mmkv.setAccessible(true);
+        mmkv.set(null, null);
+        newDevice();
     }
 
     /** Launches the launcher activity as the system would and lets splash, login and home load run. */
@@ -113,6 +126,34 @@ public final class AppHarness {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first shown text view under root whose text is exactly this, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Builds the activity of the type that from started last, as the system would, and lets it load. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to be started, was " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        run(Duration.ofSeconds(2), () -> false);
+        return activity;
     }
 
     /** Draws the view into a PNG file. */
