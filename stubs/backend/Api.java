@@ -671,7 +671,7 @@ final class Api {
                 return new JsonObject();
             case 4:
                 if (playable(u, d, episodeNum(d, ep))) throw new ApiError(22601, "episode already unlocked");
-                spend(u, price(u, d), 2, "Unlock episode", ep);
+                spend(u, price(u, d), 11, "Unlock episode", ep);
                 u.owned.add(ep);
                 return o("coins", u.coins, "bonus", u.bonus, "user_anthology_ids", owned(u, pid));
             default:
@@ -1008,7 +1008,7 @@ final class Api {
         o.income = r.s("income");
         orders.put(o.id, o);
         return o("order", o("order_id", o.id, "item_id", str(item, "item_id"), "item_type", str(item, "item_type"),
-                "money", str(item, "money"), "currency", str(item, "currency"), "is_report", "1"));
+                "money", str(item, "money"), "currency", str(item, "currency"), "is_report", str(cat.getAsJsonObject("store"), "is_report")));
     }
 
     /** Store purchase reported: credits the order's user once; a resend with the same receipt is answered again. */
@@ -1019,7 +1019,7 @@ final class Api {
         if (u == null || !o.kind.equals("pay")) throw new ApiError(40004, "unknown order");
         if (receipt.isEmpty()) throw new ApiError(40005, "missing purchase token");
         if (o.status.equals("paid")) {
-            if (receipt.equals(o.receipts)) return o("order_id", o.id, "is_sandbox", 1);
+            if (receipt.equals(o.receipts)) return o("order_id", o.id, "is_sandbox", num(cat.getAsJsonObject("store"), "is_sandbox"));
             throw new ApiError(40006, "order already paid");
         }
         o.status = "paid";
@@ -1041,7 +1041,7 @@ final class Api {
         u.dayRecharges++;
         u.moneyTotal += num(i, "money");
         if (u.firstRech == 0) u.firstRech = now();
-        return o("order_id", o.id, "is_sandbox", 1);
+        return o("order_id", o.id, "is_sandbox", num(cat.getAsJsonObject("store"), "is_sandbox"));
     }
 
     JsonElement payCancel(User u, String orderId) {

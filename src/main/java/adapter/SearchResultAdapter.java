@@ -89,7 +89,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     public void onBindViewHolder(@NonNull SearchResultViewHolder holder, int position) {
 
         SearchBean bean = results.get(position);
-        holder.desc.setText(bean.getName());
+        holder.desc.setText(bean.getDesc());
 
         //显示热榜型
         if (hot) {

@@ -28,8 +28,8 @@ import com.elnenex.shortvideo.ui.activity.LoginActivity;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
 import com.facebook.AccessToken;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +49,12 @@ import start.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
+    /** The backend and the setting that points the app at it come before App is created. */
+    @BeforeClass
+    public static void backendFirst() throws Exception {
+        AppHarness.server();
+    }
+
     private BackendServer server;
 
     @Before
@@ -57,13 +63,6 @@ public class AccountJobsTest {
         AppHarness.newDevice();
         AppConfig.bonusDialogShown = false;
         AccessToken.setCurrentAccessToken(null);
-        // The deployment's Facebook app id (a setting the resources leave empty).
-        AppConstants.facebookAppId = "local-sign-in";
-    }
-
-    @After
-    public void reset() {
-        AppConstants.facebookAppId = null;
     }
 
     @Test
@@ -107,6 +106,13 @@ public class AccountJobsTest {
     public void signInWithGoogleOnTheSignInPage() throws Exception {
         MainActivity main = AppHarness.launch();
         BackendServer.User guest = me();
+        // Backing out of the account screen leaves the guest a guest.
+        LoginActivity login = signInPage(main);
+        login.findViewById(R.id.rl_item_google).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppHarness.run(Duration.ofSeconds(2), () -> false);
+        assertFalse(login.isFinishing());
+        assertFalse(guest.binds.containsKey(AppConstants.google));
         signIn(main, R.id.rl_item_google);
         assertTrue(guest.binds.containsKey(AppConstants.google));
         assertEquals(AppConstants.google, SpUtils.getString(AppConstants.lastLoginType, ""));
@@ -206,9 +212,7 @@ public class AccountJobsTest {
 
     /** Me tab, sign-in button, an account item; a sign-in screen answers with the device's account. */
     private void signIn(MainActivity main, int item) {
-        click(main, R.id.ll_table_me);
-        click(main, R.id.bt_login);
-        LoginActivity login = AppHarness.started(main, LoginActivity.class);
+        LoginActivity login = signInPage(main);
         login.findViewById(item).performClick();
         run(() -> {
             ShadowActivity.IntentForResult screen = shadowOf(login).getNextStartedActivityForResult();
@@ -218,6 +222,12 @@ public class AccountJobsTest {
             return login.isFinishing();
         });
         click(main, R.id.ll_table_home);
+    }
+
+    private static LoginActivity signInPage(MainActivity main) {
+        click(main, R.id.ll_table_me);
+        click(main, R.id.bt_login);
+        return AppHarness.started(main, LoginActivity.class);
     }
 
     private CommonActivity openSettings(MainActivity main) {

@@ -23,6 +23,7 @@ import com.elnenex.shortvideo.ui.activity.LoginActivity;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import start.AppHarness;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BonusJobsTest {
 
+    /** The backend and the setting that points the app at it come before App is created. */
+    @BeforeClass
+    public static void backendFirst() throws Exception {
+        AppHarness.server();
+    }
+
     private MainActivity activity;
     private BackendServer.User user;
 
@@ -56,7 +63,7 @@ public class BonusJobsTest {
     public void taskCentre() throws Exception {
         BonusFragment bonus = openBonus();
         List<String> texts = AppHarness.visibleTexts(bonus.binding.getRoot());
-        assertTrue(texts.toString(), texts.containsAll(List.of("You have checked in 1 days in a row", "+10", "+15",
+        assertTrue(texts.toString(), texts.containsAll(List.of("Daily tasks", "You have checked in 1 days in a row", "+10", "+15",
                 "Watch dramas for 15 minutes today", "Watch episodes (0/10)", "Top up (0/3)", "Watch 5 ads to earn 50 coins", "+50")));
         assertTrue(bonus.binding.layoutGame.isShown());
         assertFalse(bonus.binding.layoutDailyPack.isShown());

@@ -50,6 +50,12 @@ import start.AppHarness;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchHomeJobsTest {
 
+    /** The backend and the setting that points the app at it come before App is created. */
+    @BeforeClass
+    public static void backendFirst() throws Exception {
+        AppHarness.server();
+    }
+
     private static final String FOLLOW_BANNER = "{\"id\": 4, \"playlet_id\": 3, \"title\": \"Follow us\", \"jump_type\": 1, \"jump_url\": \"/pages/follow\"}";
     private static final String LOOPBACK = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":";
 
@@ -195,6 +201,15 @@ public class LaunchHomeJobsTest {
     public void homeFeed() throws Exception {
         MainActivity main = start();
         assertTrue(texts(main).containsAll(List.of("The Heir Returns", "New Releases", "Midnight Chef", "Romance", "Comedy", "Coming Soon")));
+        // By itself the banner rests on each page in turn, one every 5 s.
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0);
+        List<Integer> rested = new ArrayList<>(List.of(pager.getCurrentItem()));
+        AppHarness.run(Duration.ofSeconds(16), () -> {
+            if (pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE && pager.getCurrentItem() != rested.get(rested.size() - 1)) rested.add(pager.getCurrentItem());
+            return false;
+        });
+        assertTrue(rested.toString(), rested.size() >= 4);
+        for (int i = 1; i < rested.size(); i++) assertEquals(rested.toString(), (rested.get(i - 1) + 1) % 3, (int) rested.get(i));
         server.catalog().getAsJsonArray("banners").add(JsonParser.parseString(FOLLOW_BANNER));
         pull(main.findViewById(R.id.swipeRefresh));
         run(10, () -> banner(main, "Follow us") != null);
@@ -244,7 +259,7 @@ public class LaunchHomeJobsTest {
         ((EditText) search.findViewById(R.id.ev_search_title)).setText("chef");
         search.findViewById(R.id.iv_search).performClick();
         run(10, () -> !texts(search).contains("The Heir Returns"));
-        assertTrue(texts(search).contains("Midnight Chef"));
+        assertTrue(texts(search).containsAll(List.of("Midnight Chef", "A food critic and a night-market cook trade insults and recipes.")));
         assertTrue(AppHarness.visibleTexts(search.findViewById(R.id.sl_history)).contains("chef"));
         search.<RecyclerView>findViewById(R.id.rv_recyclerview).getChildAt(0).findViewById(R.id.ll_search_root).performClick();
         assertPlayerOpened(search, 3);
@@ -294,7 +309,7 @@ public class LaunchHomeJobsTest {
 
         settings.get().findViewById(R.id.rl_item_about).performClick();
         CommonActivity about = started(settings.get(), CommonActivity.class).get();
-        assertEquals(String.format(about.getString(R.string.skit_about_version), AppUtils.getAppVersionName()), text(about.findViewById(R.id.tv_version)));
+        assertEquals(String.format(about.getString(R.string.skit_about_version), "1.0.0"), text(about.findViewById(R.id.tv_version)));
         about.findViewById(R.id.rl_item_privacy).performClick();
         WebActivity privacy = started(about, WebActivity.class).get();
         assertEquals(about.getString(R.string.skit_about_privacy), text(privacy.findViewById(R.id.tv_title)));

@@ -35,6 +35,7 @@ import com.tencent.rtmp.TXLiveBase;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,12 @@ import start.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagesJobsTest {
+
+    /** The backend and the setting that points the app at it come before App is created. */
+    @BeforeClass
+    public static void backendFirst() throws Exception {
+        AppHarness.server();
+    }
 
     private BackendServer server;
 

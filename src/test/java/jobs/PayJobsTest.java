@@ -18,7 +18,9 @@ import app.dialog.RewardsDialog;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.elnenex.shortvideo.App;
 import com.elnenex.shortvideo.R;
+import com.elnenex.shortvideo.ui.activity.CommonActivity;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
 import com.elnenex.shortvideo.ui.activity.PurchaseActivity;
 import com.elnenex.shortvideo.ui.activity.TXPlayActivity;
@@ -26,10 +28,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +50,12 @@ import start.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayJobsTest {
+
+    /** The backend and the setting that points the app at it come before App is created. */
+    @BeforeClass
+    public static void backendFirst() throws Exception {
+        AppHarness.server();
+    }
 
     private static BackendServer server;
     private static String backendUrl;
@@ -91,6 +101,16 @@ public class PayJobsTest {
         assertTrue(user().owned.contains(304));
         assertEquals(40, user().coins);
         assertNull(play.chargeDialog);
+        // The wallet names the drama and episode unlocked.
+        main.binding.meBg.performClick();
+        AppHarness.run(Duration.ofSeconds(2), () -> false);
+        main.findViewById(R.id.ll_coins).performClick();
+        CommonActivity wallet = AppHarness.started(main, CommonActivity.class);
+        assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> AppHarness.visibleTexts(wallet.getWindow().getDecorView()).containsAll(List.of("Midnight Chef", "Unlocked episode 3"))));
+        // The choice is read back when the app starts again.
+        AppConfig.autoUnlock = false;
+        ((App) RuntimeEnvironment.getApplication()).initApp();
+        assertTrue(AppConfig.autoUnlock);
     }
 
     @Test

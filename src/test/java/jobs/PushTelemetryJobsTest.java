@@ -25,6 +25,7 @@ import com.tencent.rtmp.TXLiveBase;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,12 @@ import start.AppHarness;
 /** Jobs 41 (push notifications and deep links) and 43 (telemetry). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTelemetryJobsTest {
+
+    /** The backend and the setting that points the app at it come before App is created. */
+    @BeforeClass
+    public static void backendFirst() throws Exception {
+        AppHarness.server();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer server;
@@ -160,6 +167,13 @@ public class PushTelemetryJobsTest {
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("PopupRechargeExposure") && e.contains("drama_id=303")));
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("PopupRechargeClick") && e.contains("recharge_gear=1")));
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("RechargeCancel") && e.contains(uid)));
+
+        // Tapped again some seconds later, an approved purchase sends its revenue events.
+        Thread.sleep(2000);
+        BillingClient.setPurchaseApprovedForTest(true);
+        clickable(play.unlockDialog.inAppRecyclerView).performClick();
+        assertTrue(AppHarness.run(Duration.ofSeconds(8), () -> logs("AppEventsLogger").stream().anyMatch(e -> e.startsWith("fb_mobile_purchase"))));
+        assertTrue(logs("AppEventsLogger").stream().anyMatch(e -> e.startsWith("af_purchase") && e.contains(uid)));
     }
 
     /** A pass-through message from the push stand-in, and the notification the app shows for it. */

@@ -139,7 +139,9 @@ public class BannerViewPager<T> extends RelativeLayout {
         if (next >= adapter.getItemCount() || viewPager.getWidth() == 0) {
             viewPager.setCurrentItem(next % adapter.getItemCount(), false);
         } else if (viewPager.beginFakeDrag()) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0, viewPager.getWidth());
+            // One page: the pages' width, without the neighbours revealed at the sides.
+            RecyclerView pages = (RecyclerView) viewPager.getChildAt(0);
+            ValueAnimator animator = ValueAnimator.ofFloat(0, pages.getWidth() - pages.getPaddingLeft() - pages.getPaddingRight());
             float[] dragged = {0};
             animator.addUpdateListener(a -> {
                 float value = (float) a.getAnimatedValue();

@@ -136,6 +136,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
         binding = FragmentBonusBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
         initLists();
+        bindStaticTexts();
         return rootView;
     }
 

@@ -70,6 +70,7 @@ public class App extends Application {
         AppConfig.app = this;
         //初始化 mmkv
         MMKV.initialize(this);
+        AppConfig.autoUnlock = SpUtils.getBoolean(AppConstants.authUnLock, false);
 
         MiscService.getInstance().loadLanguages(this);
 

@@ -1,8 +1,8 @@
 // Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin.GoogleSignIn): a local
-// sign-in with no Google server. The result of the sign-in intent is the device's local account
-// (an id generated once and kept in SharedPreferences) with a fresh random id token, or, while a
-// test has asked for it (setCancelForTest, which nothing in the app calls), a cancellation
-// (status 12501, SIGN_IN_CANCELLED).
+// sign-in with no Google server. A result that carries data (the account screen answered) is the
+// device's local account (an id generated once and kept in SharedPreferences) with a fresh random
+// id token; a result without data (the screen was backed out of) is a cancellation (status 12501,
+// SIGN_IN_CANCELLED).
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -17,18 +17,14 @@ import java.util.UUID;
 
 public class GoogleSignIn {
     private static volatile Context appContext;
-    private static volatile boolean cancel;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         appContext = activity.getApplicationContext();
         return new GoogleSignInClient(activity);
     }
 
-    /** Test hook; nothing in the app calls it. While true, sign-in results are cancellations. */
-    public static void setCancelForTest(boolean cancelSignIn) { cancel = cancelSignIn; }
-
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        if (cancel || appContext == null) return task(null, new ApiException(12501, "sign in cancelled"));
+        if (data == null || appContext == null) return task(null, new ApiException(12501, "sign in cancelled"));
         SharedPreferences prefs = appContext.getSharedPreferences("com.google.signin.local", Context.MODE_PRIVATE);
         String id = prefs.getString("account_id", null);
         if (id == null) {
