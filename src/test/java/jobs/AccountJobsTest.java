@@ -29,7 +29,6 @@ import com.elnenex.shortvideo.ui.activity.MainActivity;
 import com.facebook.AccessToken;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,16 +43,11 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import start.AppHarness;
+import start.AppTest;
 
 /** Jobs 29-33: profile, sign in and link, re-login, logout, delete account. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    /** The backend and the setting that points the app at it come before App is created. */
-    @BeforeClass
-    public static void backendFirst() throws Exception {
-        AppHarness.server();
-    }
+public class AccountJobsTest extends AppTest {
 
     private BackendServer server;
 

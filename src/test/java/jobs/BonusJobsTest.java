@@ -23,7 +23,6 @@ import com.elnenex.shortvideo.ui.activity.LoginActivity;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,12 @@ import java.util.List;
 
 import backend.BackendServer;
 import start.AppHarness;
+import start.AppTest;
 
 /** Jobs 21-27 of the Bonus tab, each from the app's start as a new guest on a new device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BonusJobsTest {
-
-    /** The backend and the setting that points the app at it come before App is created. */
-    @BeforeClass
-    public static void backendFirst() throws Exception {
-        AppHarness.server();
-    }
+public class BonusJobsTest extends AppTest {
 
     private MainActivity activity;
     private BackendServer.User user;

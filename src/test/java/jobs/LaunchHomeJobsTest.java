@@ -44,17 +44,12 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import start.AppHarness;
+import start.AppTest;
 
 /** Jobs 2-7, 39 and 40: from the start command to the home screen and the pages around it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LaunchHomeJobsTest {
-
-    /** The backend and the setting that points the app at it come before App is created. */
-    @BeforeClass
-    public static void backendFirst() throws Exception {
-        AppHarness.server();
-    }
+public class LaunchHomeJobsTest extends AppTest {
 
     private static final String FOLLOW_BANNER = "{\"id\": 4, \"playlet_id\": 3, \"title\": \"Follow us\", \"jump_type\": 1, \"jump_url\": \"/pages/follow\"}";
     private static final String LOOPBACK = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":";

@@ -35,7 +35,6 @@ import com.tencent.rtmp.TXLiveBase;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +53,12 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import start.AppHarness;
+import start.AppTest;
 
 /** Jobs 34-38: the pages CommonActivity hosts (wallet, gift code, feedback, inbox, reservation). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PagesJobsTest {
-
-    /** The backend and the setting that points the app at it come before App is created. */
-    @BeforeClass
-    public static void backendFirst() throws Exception {
-        AppHarness.server();
-    }
+public class PagesJobsTest extends AppTest {
 
     private BackendServer server;
 

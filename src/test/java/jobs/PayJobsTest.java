@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +44,12 @@ import java.util.List;
 
 import backend.BackendServer;
 import start.AppHarness;
+import start.AppTest;
 
 /** Jobs 14-20 of paying, each from the app's start as a new guest; "Midnight Chef": episodes 1-2 free, 10 coins each after. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PayJobsTest {
-
-    /** The backend and the setting that points the app at it come before App is created. */
-    @BeforeClass
-    public static void backendFirst() throws Exception {
-        AppHarness.server();
-    }
+public class PayJobsTest extends AppTest {
 
     private static BackendServer server;
     private static String backendUrl;

@@ -25,7 +25,6 @@ import com.tencent.rtmp.TXLiveBase;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,16 +49,11 @@ import app.dialog.MoreInteigDialog;
 import app.dialog.QualityDialog;
 import backend.BackendServer;
 import start.AppHarness;
+import start.AppTest;
 
 /** Jobs 8-11, 13 and 28 of the player, each from the app's start (see jobs.md). */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobsTest {
-
-    /** The backend and the setting that points the app at it come before App is created. */
-    @BeforeClass
-    public static void backendFirst() throws Exception {
-        AppHarness.server();
-    }
+public class PlayerJobsTest extends AppTest {
 
     private ActivityController<TXPlayActivity> controller;
 

@@ -25,7 +25,6 @@ import com.tencent.rtmp.TXLiveBase;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +45,11 @@ import app.playback.NotificationUtil;
 import app.playback.SpUtils;
 import backend.BackendServer;
 import start.AppHarness;
+import start.AppTest;
 
 /** Jobs 41 (push notifications and deep links) and 43 (telemetry). */
 @RunWith(RobolectricTestRunner.class)
-public class PushTelemetryJobsTest {
-
-    /** The backend and the setting that points the app at it come before App is created. */
-    @BeforeClass
-    public static void backendFirst() throws Exception {
-        AppHarness.server();
-    }
+public class PushTelemetryJobsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer server;
