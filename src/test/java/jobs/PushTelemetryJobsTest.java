@@ -106,8 +106,7 @@ public class PushTelemetryJobsTest extends AppTest {
 
     @Test
     public void faqPushTappedWhileOpenShowsFaqPage() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        AppHarness.run(Duration.ofSeconds(8), () -> main.get().currentTab != null);
+        ActivityController<MainActivity> main = AppHarness.start();
         Notification shown = receive("{\"title\":\"Support replied\",\"content\":\"See the answer\",\"push_type\":\"faq\",\"online\":0}");
         main.newIntent(shadowOf(shown.contentIntent).getSavedIntent());
         Intent page = shadowOf(main.get()).getNextStartedActivity();

@@ -70,6 +70,11 @@ public final class AppHarness {
 
     /** Launches the launcher activity as the system would and lets splash, login and home load run. */
     public static MainActivity launch() throws IOException {
+        return start().get();
+    }
+
+    /** As {@link #launch()}, with the controller that hands the activity its later intents. */
+    public static ActivityController<MainActivity> start() throws IOException {
         server();
         // Replies to an earlier test's requests are dropped here, not delivered into this one.
         for (int i = 0; i < 200 && HttpHelper.getClient() != null && HttpHelper.getClient().dispatcher().runningCallsCount() > 0; i++) {
@@ -85,7 +90,7 @@ public final class AppHarness {
         // The tabs' fragments are set up once config, login and home have answered.
         run(Duration.ofSeconds(30), () -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         run(Duration.ofSeconds(2), () -> false);
-        return activity;
+        return controller;
     }
 
     /**
