@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import app.billing.BillingManager;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -237,8 +235,7 @@ public class PayJobsTest extends AppTest {
         View title = AppHarness.find(main.getWindow().getDecorView(), "Midnight Chef");
         while (((View) title.getParent()).findViewById(R.id.iv_item_vertical_image) == null) title = (View) title.getParent();
         ((View) title.getParent()).findViewById(R.id.iv_item_vertical_image).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        TXPlayActivity play = Robolectric.buildActivity(TXPlayActivity.class, intent).setup().get();
+        TXPlayActivity play = AppHarness.started(main, TXPlayActivity.class);
         assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> play.videoList.size() > 2 && play.videoList.get(2) != null));
         play.binding.viewPager.setCurrentItem(2, false);
         assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> play.chargeDialog != null || play.unlockDialog != null));
@@ -251,7 +248,7 @@ public class PayJobsTest extends AppTest {
         main.binding.meBg.performClick();
         AppHarness.run(Duration.ofSeconds(2), () -> false);
         click(main.getWindow().getDecorView(), "Top up");
-        PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PurchaseActivity page = AppHarness.started(main, PurchaseActivity.class);
         assertTrue(AppHarness.run(Duration.ofSeconds(5), () -> page.payAdapter.getItemCount() == 3));
         return page;
     }

@@ -127,7 +127,7 @@ public class PushTelemetryJobsTest extends AppTest {
         AppHarness.run(Duration.ofSeconds(1), () -> false);
         View title = AppHarness.find(main.getWindow().getDecorView(), "Midnight Chef");
         ((View) title.getParent()).findViewById(R.id.iv_item_vertical_image).performClick();
-        TXPlayActivity play = Robolectric.buildActivity(TXPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TXPlayActivity play = AppHarness.started(main, TXPlayActivity.class);
 
         // The player licence is refused from the start: the failure is reported.
         assertTrue(AppHarness.run(Duration.ofSeconds(10), () -> !log("log/error").isEmpty()));
