@@ -47,7 +47,7 @@ public class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAdapter.
         holder.videoView.setVisibility(View.GONE);
         holder.imageView.setVisibility(View.VISIBLE);
         Glide.with(activity).load(banners.get(position).getImg_url() + AppConstants.thumbnail750Suffix).placeholder(R.mipmap.skit_banner_default_bg).into(holder.imageView);
-        holder.videoView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFullscreen(banner);

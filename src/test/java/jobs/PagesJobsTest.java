@@ -178,7 +178,7 @@ public class PagesJobsTest extends AppTest {
         run(() -> AppHarness.visibleTexts(page.getWindow().getDecorView()).contains("Spring Tide"));
         View trailer = page.findViewById(R.id.view_pager).findViewById(R.id.video_view);
         run(trailer::isShown);
-        trailer.performClick();
+        ((View) trailer.getParent()).performClick();
         FlowLayoutActivity full = AppHarness.started(page, FlowLayoutActivity.class);
         float at = full.vodPlayer.getCurrentPlaybackTime();
         AppHarness.run(Duration.ofSeconds(3), () -> false);
