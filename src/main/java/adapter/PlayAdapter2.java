@@ -272,9 +272,11 @@ public class PlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // In select mode every item that gets bound is marked checked and its id is added.
         if (selectMode) {
             holder.checked = true;
-            selectedIds.add(item.getOperate_id() + "");
+            if (!selectedIds.contains(item.getOperate_id() + "")) {
+                selectedIds.add(item.getOperate_id() + "");
+            }
         } else {
-            holder.checked = false;
+            holder.checked = selectedIds.contains(item.getOperate_id() + "");
         }
 
         holder.titleText.setText(item.getName());
@@ -285,7 +287,7 @@ public class PlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         });
 
-        // checked is reset on every bind from selectMode. Each toggle adds or removes the id so
+        // checked is set on every bind from selectMode or selectedIds. Each toggle adds or removes the id so
         // the list follows the flag.
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
