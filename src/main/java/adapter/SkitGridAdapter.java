@@ -130,9 +130,11 @@ public class SkitGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // In select mode every bound item is marked selected and its id is recorded.
         if (selectMode) {
             holder.selected = true;
-            selectedIds.add("" + skit.getOperate_id());
+            if (!selectedIds.contains("" + skit.getOperate_id())) {
+                selectedIds.add("" + skit.getOperate_id());
+            }
         } else {
-            holder.selected = false;
+            holder.selected = selectedIds.contains("" + skit.getOperate_id());
         }
 
         holder.title.setText(skit.getName());
@@ -159,7 +161,7 @@ public class SkitGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Selection state lives on the holder and is overwritten on the next bind.
+                // Selection state lives on the holder; each bind sets it again from selectedIds.
                 holder.selected = !holder.selected;
                 if (holder.selected) {
                     selectedIds.add("" + skit.getOperate_id());
