@@ -91,8 +91,8 @@ import applovin.ads.AdManager;
 public class BonusFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Set to null in onDestroyView. Callbacks and event handlers that write to it after that point
-     * would dereference null, because none of them checks for it.
+     * Set to null in onDestroyView. The task-center reply, the balance event and the ad reward
+     * reply check for that before they draw.
      */
     public FragmentBonusBinding binding;
 
@@ -233,7 +233,9 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
 
         // Registers for events handled by refreshData. The fragment must be unregistered in
         // onDestroy, or the bus keeps a reference to it.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -306,7 +308,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
         }
         if (event.getCode() == EventCodes.taskCenterCode) {
             loadSignInData(false);
-        } else if (event.getCode() == EventCodes.EVENT_USER_REFRESHED) {
+        } else if (event.getCode() == EventCodes.EVENT_USER_REFRESHED && binding != null) {
             // The displayed balance is coins plus bonus coins.
             binding.tvCoins.setText(String.valueOf(AppConfig.currentUser.getCoins() + AppConfig.currentUser.getBonus()));//金币数
         }
@@ -341,6 +343,9 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                 dailyPack = data.dailyPack;
                 purchaseTasks = data.purchaseTask;
                 gameJson = data.gameConfig;
+                if (binding == null) {
+                    return;
+                }
                 // Redraw first, so the page is current even when the dialog below is skipped.
                 refreshUi();
                 if (isOnlyRequest) {
@@ -788,6 +793,9 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener 
                                         // task must be non-null here; the earlier check allows a
                                         // null task through to this point.
                                         adAdapter.updateProgress(AppConfig.adViewTimes, watchAdTask.getView_times());
+                                    }
+                                    if (binding == null) {
+                                        return;
                                     }
                                     // The shown balance adds this order's bonus to the cached
                                     // totals, because userInfo itself is not updated here.
