@@ -128,6 +128,9 @@ public class ChaseDramaFragment extends BaseFragment implements View.OnClickList
         PlayletApi.getInstance().getShortList(activity, page, 5, pageSize, new ResultCallback<SkitListResponse>() {
             @Override
             public void onFailure(int err, String msg) {
+                if (forMore) {
+                    ChaseDramaFragment.this.page--;
+                }
                 // binding is null after onDestroyView; the catch absorbs a callback that arrives
                 // later.
                 try {
@@ -145,6 +148,8 @@ public class ChaseDramaFragment extends BaseFragment implements View.OnClickList
                     // stops the spinner and dialog.
                     if (data.isSuccess()) {
                         showResult(data, forMore);
+                    } else if (forMore) {
+                        ChaseDramaFragment.this.page--;
                     }
                     binding.swipeRefresh.setRefreshing(false);
                     AdManager.getInstance().dismissDialog();
