@@ -81,7 +81,12 @@ public class ConsumeRecordFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void fetchRecords(){
-        if (!hasMore) return;
+        if (!hasMore) {
+            adapter.setData(recordsByDate);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+            return;
+        }
         PaymentManager.getInstance().getConsumeRecords(activity,1,0,page,pageSize,recordsByDate,new ResultCallback<LinkedHashMap<String, ArrayList<ConsumeRecordBean>>>() {
             @Override
             public void onSuccess(int code, LinkedHashMap<String, ArrayList<ConsumeRecordBean>> result) {
