@@ -58,8 +58,8 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onTick(long millisUntilFinished) {
             // The decrement happens before the label is set, so the first tick shows 9s. The click
-            // check depends on this counter reaching 0. onFinish restyles the button but never
-            // changes the counter.
+            // check depends on this counter reaching 0. onFinish restyles the button and sets the
+            // counter to 0.
             countdownSeconds--;
             binding.deleteButton.setText(ResourceUtils.getString2(activity, R.string.skit_delete_account) + "（" + countdownSeconds + "s)");
             binding.deleteButton.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_white));
@@ -68,6 +68,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void onFinish() {
+            countdownSeconds = 0;
             binding.deleteButton.setText(ResourceUtils.getString2(activity, R.string.skit_delete_account));
             binding.deleteButton.setTextColor(ResourceUtils.getColor2(activity, R.color.skit_gold));
             binding.deleteButton.setBackgroundResource(R.mipmap.skit_task_dialog_bt_select);
