@@ -93,6 +93,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                         images.add(imageIndex, uri);
                         saveImage(imageIndex, uri);
                     }
+                    if (imageNames.size() < images.size()) {
+                        imageNames.add(imageIndex, null);
+                    }
                     if (imageAdapter != null) {
                         imageAdapter.setUris(images);
                     }
@@ -145,10 +148,16 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                             if (imageUrls.size() == images.size()) {
                                 MiscService.getInstance().submitFaqFeedback(activity, content, contact, imageUrls, false, uploadCallback);
                             }
+                        } else {
+                            Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_feedback_upload_failed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
+            } else {
+                Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_feedback_upload_failed), Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(activity, ResourceUtils.getString2(activity, R.string.skit_feedback_upload_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -254,6 +263,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 // With screenshots, submission happens inside the last upload callback. Without
                 // them, the feedback goes straight out with a null image list.
                 if (images.size() > 0) {
+                    imageUrls.clear();
                     for (int i = 0; i < images.size(); i++) {
                         Uri uri = images.get(i);
                         // imageNames.get(i) needs imageNames to be at least as long as images.

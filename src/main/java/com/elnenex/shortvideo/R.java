@@ -1040,6 +1040,8 @@ public final class R {
 
     public static final int skit_feedback_submit_hint = 2131952015;
 
+    public static final int skit_feedback_upload_failed = 2131952224;
+
     public static final int skit_free_today = 2131952016;
 
     public static final int skit_game_ads_des = 2131952017;
