@@ -75,13 +75,17 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onFailure(int code, String msg) {
                 // The spinner is stopped on both outcomes; without this a failed request would
                 // leave the refresh indicator running.
-                binding.refreshLayout.setRefreshing(false);
+                if (binding != null) {
+                    binding.refreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
             public void onSuccess(int code, HomeData data) {
                 bindData(data);
-                binding.refreshLayout.setRefreshing(false);
+                if (binding != null) {
+                    binding.refreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -202,7 +206,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                     // Posted on the search button rather than rootView; both are views of the same
                     // layout, so either works as a main-thread timer.
-                    binding.searchButton.postDelayed(() -> showAnnouncement(), 2000);
+                    if (binding != null) {
+                        binding.searchButton.postDelayed(() -> showAnnouncement(), 2000);
+                    }
                 }
             }
 
