@@ -157,7 +157,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             binding.inviteItem.setVisibility(View.GONE);
         }
         updateUserViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -169,7 +171,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         ResultCallback<AccountResponse> callback = new ResultCallback<AccountResponse>() {
             @Override
             public void onSuccess(int code, AccountResponse result) {
-                if (AppConfig.currentUser != null) {
+                if (AppConfig.currentUser != null && binding != null) {
                     updateUserViews();
                     if (activity instanceof MainActivity) {
                         ((MainActivity) activity).updateBadge(AppConfig.unreadCount);
@@ -462,7 +464,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(int code, AccountResponse result) {
                         if (AppConfig.currentUser != null) {
-                            updateUserViews();
+                            if (binding != null) {
+                                updateUserViews();
+                            }
                             // Posts a follow-up event only after views are updated, letting other
                             // screens react to the refreshed user.
                             EventBus.getDefault().post(new MessageEvent(EventCodes.EVENT_USER_REFRESHED, "refresh"));
