@@ -82,6 +82,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
         // Released so the destroyed view hierarchy is not kept alive; binding must not be used
         // after this until onCreateView runs again.
         binding = null;
+        fragments.clear();
     }
 
     /**
