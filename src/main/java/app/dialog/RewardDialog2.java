@@ -166,14 +166,18 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
         // Submit and claim share callback, which posts the same refresh events as the ad path.
         if(gotItButton == v){
             if(type==TYPE_AD_SIGN) {
+                AdConfig adConfig=AppConfig.adConfig;
+                boolean adLoading=adConfig!=null&&adConfig.getSign_ad_enable()==1&&!AdManager.getInstance().isReady();
                 claimWithAd();
+                // Stays open while the ad loads, so the user can tap again.
+                if(adLoading)return;
             }else if(type==TYPE_TASK_SUBMIT){
                 TaskApi.getInstance().getDallyBonus(activity,taskCode,taskId,callback);
             }else if(type==TYPE_TASK_CLAIM){
                 TaskApi.getInstance().getFirstBonus(activity,taskCode,callback);
             }
-            // Closes without waiting for the request; results arrive through callback or the ad
-            // callbacks.
+            // Otherwise closes without waiting for the request; results arrive through callback or
+            // the ad callbacks.
             this.dismiss();;
         }else if(closeButton==v){
             // Closing the ad check-in dialog still refreshes user and task center.
