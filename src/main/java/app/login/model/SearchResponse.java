@@ -26,7 +26,7 @@ public class SearchResponse extends ApiResponse {
         if (!isSuccess()) {
             return;
         }
-        JSONArray list = dataArray != null ? dataArray : dataObject.optJSONArray("list");
+        JSONArray list = dataArray != null ? dataArray : (dataObject != null ? dataObject.optJSONArray("list") : null);
         hotWords = new ArrayList<>();
         if (list == null) {
             return;
