@@ -96,9 +96,9 @@ public class HttpHelper {
                         .build();
                 Response response = null;
                 try {
-                    // Goes through getClient(), which does not build the client. If initClient has
-                    // not run yet, this throws inside the try and the upload is only logged as
-                    // failed.
+                    // Goes through getClient(), which does not build the client, so initClient
+                    // runs first to make sure the shared client exists.
+                    initClient();
                     response = HttpHelper.getClient().newCall(request).execute();
                     Logger.i("uploadUrl http_response:" + response.body().string() + "   code:" + response.code());
                 } catch (Exception e) {
