@@ -106,13 +106,13 @@ public class LocalDataManager {
 
     /**
      * Returns true once LoginManager.Companion can be read. Returns false only when that access
-     * throws an Exception.
+     * throws an Exception or a LinkageError.
      */
     public boolean isSdkAvailable() {
         try {
             LoginManager.Companion companion = LoginManager.Companion;
             return true;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
             return false;
         }
