@@ -23,6 +23,7 @@ import app.playback.*;
 import com.blankj.utilcode.util.*;
 import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.ui.activity.*;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,6 +83,17 @@ public class LaunchHomeJobsTest extends AppTest {
         assertEquals(DeviceInfo.getDeviceId(main), me().device);
         assertEquals(me().token, SpUtils.getString(AppConstants.lastToken, ""));
         assertTrue(texts(main).containsAll(List.of("New Releases", "Midnight Chef", "Romance", "Coming Soon", "Home", "Profile")));
+    }
+
+    @Test
+    public void homeListFailingAtSignInStillOpensTheTabs() {
+        JsonElement categories = server.catalog().remove("categories");
+        try {
+            MainActivity main = open();
+            run(40, () -> homeShown(main));
+        } finally {
+            server.catalog().add("categories", categories);
+        }
     }
 
     @Test

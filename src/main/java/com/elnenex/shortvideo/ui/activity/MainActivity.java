@@ -381,6 +381,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onFailure(int code, String msg) {
                         Logger.info("home list code:" + code + "  msg:" + msg);
                         AdManager.getInstance().dismissDialog();
+                        init();
                     }
 
                     @Override
@@ -480,8 +481,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void init() {
         try {
             // Fragments, ads and billing are set up only when both the app key and the user are
-            // present. Otherwise the else branch fetches what is missing. loadConfig(true) then
-            // calls init again once the update check answers.
+            // present. Otherwise the else branch fetches what is missing. loadConfig(true), run
+            // after splashDelay, then calls init again once the update check answers.
             if (!TextUtils.isEmpty(AppConstants.appKey) && AppConfig.currentUser != null) {
                 AdSdkManager.getInstance().initAds(activity);
                 setupFragments();
@@ -510,14 +511,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 scheduleOpenPending(0);
             } else {
                 if (AppConfig.currentUser == null) {
-                    // This calls requestAccount directly, bypassing the dataLoading guard in
-                    // tryRequestAccount.
-                    requestAccount();
+                    // This goes through tryRequestAccount, so the dataLoading guard applies.
+                    tryRequestAccount();
                 }
                 if (TextUtils.isEmpty(AppConfig.deviceId)) {
                     MiscService.getInstance().initSdk(this);
                 }
-                loadConfig(true);
+                binding.homeBg.postDelayed(() -> loadConfig(true), splashDelay);
             }
         } catch (Exception e) {
             e.printStackTrace();
