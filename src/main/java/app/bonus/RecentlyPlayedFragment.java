@@ -129,6 +129,9 @@ public class RecentlyPlayedFragment extends BaseFragment implements View.OnClick
         PlayletApi.getInstance().getShortList(activity, page, 6, pageSize, new ResultCallback<SkitListResponse>() {
             @Override
             public void onFailure(int err, String msg) {
+                if (forMore) {
+                    RecentlyPlayedFragment.this.page--;
+                }
                 // binding is null after onDestroyView; the catch absorbs a callback that arrives
                 // later.
                 try {
@@ -146,6 +149,8 @@ public class RecentlyPlayedFragment extends BaseFragment implements View.OnClick
                     // stops the spinner and dialog.
                     if (data.isSuccess()) {
                         showResult(data, forMore);
+                    } else if (forMore) {
+                        RecentlyPlayedFragment.this.page--;
                     }
                     binding.swipeRefresh.setRefreshing(false);
                     AdManager.getInstance().dismissDialog();
