@@ -118,8 +118,13 @@ public class ConsumeRecordFragment2 extends BaseFragment implements View.OnClick
     }
 
     public final void fetchRecords() {
-        // Stops requests once a short page has been seen.
-        if (!hasMore) return;
+        // Once a short page has been seen, the records held are shown instead of requested.
+        if (!hasMore) {
+            adapter.setData(records);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+            return;
+        }
         
         PaymentManager.getInstance().getConsumeRecords(context, 0, 0, page, pageSize, records, new ResultCallback<LinkedHashMap<String, ArrayList<ConsumeRecordBean>>>() {
             @Override
