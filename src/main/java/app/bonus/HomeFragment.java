@@ -175,9 +175,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onDestroy() {
         super.onDestroy();
         if (announcementDialog != null) {
-            // Called on destroy rather than release; the dialog keeps owning its player after the
-            // fragment goes away.
-            announcementDialog.attachPlayerView();
+            // The dialog's player is released with the fragment.
+            announcementDialog.releasePlayer();
         }
     }
 

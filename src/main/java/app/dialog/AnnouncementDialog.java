@@ -102,7 +102,7 @@ public class AnnouncementDialog extends BaseDialog implements View.OnClickListen
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    public void attachPlayerView() {
+    public void releasePlayer() {
         VodPlayerHelper.destroyPlayer(player, videoView);
     }
 
