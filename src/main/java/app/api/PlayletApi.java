@@ -55,7 +55,7 @@ public class PlayletApi {
     }
 
     /**
-     * 提交弹幕
+     * 获取弹幕列表
      * @param context
      * @param limit
      * @param page
@@ -64,7 +64,7 @@ public class PlayletApi {
      * @param anthologyNum
      * @param callback
      */
-    public void submitBarrage(Context context, int limit, int page, int playletId, int playletAnthologyId, int anthologyNum, final ResultCallback<BarrageResponse> callback) {
+    public void getBarrageList(Context context, int limit, int page, int playletId, int playletAnthologyId, int anthologyNum, final ResultCallback<BarrageResponse> callback) {
         // Requests for the barrage list. User id and token are read from AppConfig.currentUser
         // without a null check, so this throws if no user is logged in.
         RequestBuilder requestBuilder = new RequestBuilder().withContext(context);
@@ -98,7 +98,7 @@ public class PlayletApi {
                     callback.onFailure(statusCode, error_msg);
                 }
             }
-        }, "submitBarrage");
+        }, "getBarrageList");
     }
 
     /**

@@ -64,11 +64,11 @@ public class PlayManager {
      * Loads the barrage list for one anthology and hands it to the activity together with the
      * request parameters, so the activity can match the reply to what it asked for.
      */
-    public void loadBarrageList(TXPlayActivity activity, final int playletId, final int anthologyId, final int sec, int min, int max) {
-        PlayletApi.getInstance().submitBarrage(activity, playletId, anthologyId, sec, min, max, new ResultCallback<BarrageResponse>() {
+    public void loadBarrageList(TXPlayActivity activity, final int limit, final int page, final int playletId, int anthologyId, int anthologyNum) {
+        PlayletApi.getInstance().getBarrageList(activity, limit, page, playletId, anthologyId, anthologyNum, new ResultCallback<BarrageResponse>() {
             @Override
             public void onSuccess(int status, BarrageResponse response) {
-                activity.onBarrageLoaded(response.barrage, anthologyId, sec, min, max);
+                activity.onBarrageLoaded(response.barrage, page, playletId, anthologyId, anthologyNum);
             }
 
             @Override

@@ -927,23 +927,23 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
      * Barrages are loaded only for the episode still playing. Responses for an episode the user
      * has left are dropped.
      */
-    public final void loadBarrages(int page, int playletId, int anthoLoogyId, int anthoLoogyNum) {
+    public final void loadBarrages(int page, int playletId, int anthologyId, int anthologyNum) {
         if (currentVideo == null) return;
-        if (currentVideo.getPlaylet_anthology_id() != anthoLoogyId) {
+        if (currentVideo.getPlaylet_anthology_id() != anthologyId) {
             return;
         }
-        PlayManager.getInstance().loadBarrageList((TXPlayActivity) activity, PAGE_SIZE, page, playletId, anthoLoogyId, anthoLoogyNum);
+        PlayManager.getInstance().loadBarrageList((TXPlayActivity) activity, PAGE_SIZE, page, playletId, anthologyId, anthologyNum);
     }
 
     /**
      * The first page sets the track count. A full page of PAGE_SIZE items triggers the next page,
      * and a shorter page ends paging. For example, 100 items lead to page 2, while 37 items stop.
      */
-    public void onBarrageLoaded(BarrageBean barrageBean, int page, int playletId, int anthoLoogyId, int anthoLoogyNum) {
+    public void onBarrageLoaded(BarrageBean barrageBean, int page, int playletId, int anthologyId, int anthologyNum) {
         if (barrageBean != null) {
             Logger.info("barrageBean page:" + page + "   size:" + barrageBean.getList().size());
             if (currentVideo == null) return;
-            if (currentVideo.getPlaylet_anthology_id() != anthoLoogyId) {
+            if (currentVideo.getPlaylet_anthology_id() != anthologyId) {
                 return;
             }
             if (page == 1) {
@@ -951,7 +951,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             }
             showBarrageItems(page, barrageBean.getList());
             if (barrageBean.getList().size() == PAGE_SIZE) {
-                loadBarrages(page + 1, playletId, anthoLoogyId, anthoLoogyNum);
+                loadBarrages(page + 1, playletId, anthologyId, anthologyNum);
             }
         }
 
@@ -1687,10 +1687,10 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
      * elapsed. Otherwise a cached end time later than the server time opens the offer, and the
      * countdown is started.
      */
-    public void showPayDialog(int anthoLoogyNum) {
+    public void showPayDialog(int anthologyNum) {
         if (AppConfig.payItem != null && activity != null && !activity.isFinishing()) {
             if (SpUtils.getBoolean(AppConstants.fallbackOpen, false)) {
-                showAdDialog(anthoLoogyNum);
+                showAdDialog(anthologyNum);
 
                 return;
             }
@@ -1735,7 +1735,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (!isPurchased[0]) {
-                            showAdDialog(anthoLoogyNum);
+                            showAdDialog(anthologyNum);
                         } else {
                             if (activity == null || activity.isFinishing()) return;
                             PlayManager.getInstance().requestPlayState((TXPlayActivity) activity, currentVideo.getId());
@@ -1756,7 +1756,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (!isPurchased[0]) {
-                            showAdDialog(anthoLoogyNum);
+                            showAdDialog(anthologyNum);
                         } else {
                             if (activity == null || activity.isFinishing()) return;
                             PlayManager.getInstance().requestPlayState((TXPlayActivity) activity, currentVideo.getId());
@@ -1770,7 +1770,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             payServerTime = AppConfig.payItem.getServer_time();
             startAdCountdown();
         } else {
-            showAdDialog(anthoLoogyNum);
+            showAdDialog(anthologyNum);
         }
     }
 
@@ -2044,20 +2044,20 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The ad is shown only when ads are enabled, an image URL is configured, and the view count is
-     * under the limit. anthoLoogyNum is used as a 0-based index into dramaList and must be smaller
+     * under the limit. anthologyNum is used as a 0-based index into dramaList and must be smaller
      * than its size.
      */
-    public final void showAdDialog(int anthoLoogyNum) {
+    public final void showAdDialog(int anthologyNum) {
         if (AppConfig.adConfig != null && AppConfig.adConfig.getPlaylet_ad_enable() == 1 && activity != null && !activity.isFinishing() && !TextUtils.isEmpty(adImageUrl) && AppConfig.userViewHistoryTimes < maxAdViewTimes) {
             if (adDialog != null && adDialog.isShowing()) {
                 return;
             }
-            if (dramaList == null || dramaList.size() <= anthoLoogyNum) return;
+            if (dramaList == null || dramaList.size() <= anthologyNum) return;
             try {
-                DramaBean dramaBean = dramaList.get(anthoLoogyNum);
+                DramaBean dramaBean = dramaList.get(anthologyNum);
                 if (dramaBean == null) return;
 
-                adDialog = new AdDialog(activity, adImageUrl, AppConfig.userViewHistoryTimes, maxAdViewTimes, anthoLoogyNum, currentVideo.getId(), dramaBean.getId());
+                adDialog = new AdDialog(activity, adImageUrl, AppConfig.userViewHistoryTimes, maxAdViewTimes, anthologyNum, currentVideo.getId(), dramaBean.getId());
                 adDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
