@@ -247,11 +247,11 @@ public class MiscService
 
 
     /**
-     * activity is unused. The event goes through HttpHelper.uploadFile and not through
+     * activity is unused. The file goes through HttpHelper.uploadFile and not through
      * sendRequest.
      */
-    public void reportEvent(Activity activity, String eventId, String eventName) {
-        HttpHelper.uploadFile(eventId, eventName);
+    public void uploadScreenshot(Activity activity, String url, String filePath) {
+        HttpHelper.uploadFile(url, filePath);
     }
 
 

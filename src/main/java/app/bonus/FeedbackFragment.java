@@ -140,7 +140,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                         if (data.isSuccess() && data.dataObject != null) {
                             String sign_url = data.dataObject.optString("sign_url");
                             String cdn_url = data.dataObject.optString("cdn_url");
-                            MiscService.getInstance().reportEvent(activity, sign_url, file.getPath());
+                            MiscService.getInstance().uploadScreenshot(activity, sign_url, file.getPath());
                             // The feedback is submitted by whichever upload callback brings the
                             // URL count up to the number of selected images.
                             imageUrls.add(cdn_url);
