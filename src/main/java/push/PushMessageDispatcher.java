@@ -39,7 +39,7 @@ public class PushMessageDispatcher {
     }
 
     /** Main process start: ClientIntentService receives the SDK's callbacks. */
-    public void dispatch(Context context) {
+    public void init(Context context) {
         com.igexin.sdk.PushManager.getInstance().registerPushIntentService(context, ClientIntentService.class);
         com.igexin.sdk.PushManager.getInstance().initialize(context);
     }
@@ -72,7 +72,7 @@ public class PushMessageDispatcher {
     }
 
     /** The notification of a message is up: report it shown. */
-    public static void dispatch(Context context, String taskId, String messageId) {
+    public static void reportShown(Context context, String taskId, String messageId) {
         com.igexin.sdk.PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, FEEDBACK_SHOWN);
     }
 }

@@ -31,8 +31,8 @@ public class NotificationUtil {
                                         final String msgTitle,
                                         final String msgText,
                                         final String imageUrl,
-                                        final String type,
-                                        final String value,
+                                        final String taskId,
+                                        final String messageId,
                                         final Class<?> target,
                                         final Map<String, String> map) {
 
@@ -49,7 +49,7 @@ public class NotificationUtil {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                buildAndNotify(context, normalChannelId, target, map, msgTitle, msgText, imageUrl, notificationManager, type, value);
+                buildAndNotify(context, normalChannelId, target, map, msgTitle, msgText, imageUrl, notificationManager, taskId, messageId);
             }
         });
     }
@@ -74,8 +74,8 @@ public class NotificationUtil {
                                       String msgText,
                                       String imageUrl,
                                       NotificationManager notificationManager,
-                                      String payload,
-                                      String data) {
+                                      String taskId,
+                                      String messageId) {
         try {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
@@ -138,8 +138,8 @@ public class NotificationUtil {
             }
 
             notificationManager.notify(notifyId, builder.build());
-            if (!TextUtils.isEmpty(payload) && !TextUtils.isEmpty(data)) {
-                PushMessageDispatcher.dispatch(context, payload, data);
+            if (!TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(messageId)) {
+                PushMessageDispatcher.reportShown(context, taskId, messageId);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -150,7 +150,7 @@ public class NotificationUtil {
     }
 
 
-    public static boolean showIfNeeded() {
+    public static boolean requestPermissionIfNeeded() {
         if (!PermissionUtil.areAllGranted(Manifest.permission.POST_NOTIFICATIONS)) {
             //申请权限
             PermissionUtil.create(Manifest.permission.POST_NOTIFICATIONS).requestPermissions2();

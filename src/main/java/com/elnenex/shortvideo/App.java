@@ -84,7 +84,7 @@ public class App extends Application {
 
         DeferredLinkFetcher.getInstance().fetchDeferredAppLink(this);
 
-        PushMessageDispatcher.getInstance().dispatch(getApplicationContext());
+        PushMessageDispatcher.getInstance().init(getApplicationContext());
 
         PermissionUtil.init(this);
 

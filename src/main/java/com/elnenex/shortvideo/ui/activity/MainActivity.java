@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public static void dismissLoading() {
         AdManager.getInstance().dismissDialog();
-        NotificationUtil.showIfNeeded();
+        NotificationUtil.requestPermissionIfNeeded();
     }
 
     public final void startMain() {
