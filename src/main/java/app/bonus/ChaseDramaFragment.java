@@ -84,11 +84,11 @@ public class ChaseDramaFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+                GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 // Loads more only once scrolling stops with the last grid item fully visible and
                 // the last scroll went downward.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
+                        gridLayoutManager.findLastCompletelyVisibleItemPosition() == gridLayoutManager.getItemCount() - 1) {
                     if (scrolledDown && hasMore) {
                         adapter.setLoadState(0);
                         // The field is incremented before the request, so the request asks for the

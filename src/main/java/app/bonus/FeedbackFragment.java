@@ -176,15 +176,15 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         imageAdapter.setListener(new ScreenshotAdapter.OnScreenshotListener() {
 
             @Override
-            public void onDeleteClick(int postion) {
-                images.remove(postion);
-                imageNames.remove(postion);
+            public void onDeleteClick(int position) {
+                images.remove(position);
+                imageNames.remove(position);
                 imageAdapter.setUris(images);
             }
 
             @Override
-            public void onPictureClick(int postion) {
-                imageIndex = postion;
+            public void onPictureClick(int position) {
+                imageIndex = position;
                 FileUtils.pickImage(activity, 1102);
             }
         });

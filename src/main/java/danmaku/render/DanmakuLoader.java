@@ -11,8 +11,8 @@ public abstract class DanmakuLoader {
     public DanmakuContext context;
     public int itemWidth;
     public int itemHeight;
-    public float textLeft;
-    public float textTop;
+    public float density;
+    public float scaledDensity;
 
     public DanmakuTimer style;
     public DrawerListener listener;
@@ -67,8 +67,8 @@ public abstract class DanmakuLoader {
         this.item = item;
         itemWidth = item.getWidth();
         itemHeight = item.getHeight();
-        textLeft = item.getDensity();
-        textTop = item.getScaledDensity();
+        density = item.getDensity();
+        scaledDensity = item.getScaledDensity();
 
         context.mDanmakuFactory.updateViewportState(itemWidth, itemHeight, getLineHeight());
         context.mDanmakuFactory.updateMaxDanmakuDuration();

@@ -234,7 +234,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public float getLineHeight() {
-                return textTop * 16 * 1.5f;
+                return scaledDensity * 16 * 1.5f;
             }
         };
         // The switch keeps its last state (on at first); toggleDanmaku flips it back and applies it.
@@ -513,7 +513,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         if (currentVideo == null || activity == null) return;
 
         // 切换收藏状态
-        int operateType = 0;
+        int isCancel = 0;
         if (isCollected == 0) {
             currentVideo.setIs_collect(1);
             isCollected = 1;
@@ -541,7 +541,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             // 上报收藏
             RechargeEventTracker.getInstance().trackEvent(activity, "AddToCollection", params);
         } else {
-            operateType = 1;
+            isCancel = 1;
             currentVideo.setIs_collect(0);
             isCollected = 0;
             if (collectCount - 1 > 0)
@@ -587,7 +587,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
         }
 
         // 上报收藏
-        PlayletApi.getInstance().shortOperate(activity, currentVideo.getId(), currentVideo.getPlaylet_anthology_id(), 1, operateType, null);
+        PlayletApi.getInstance().shortOperate(activity, currentVideo.getId(), currentVideo.getPlaylet_anthology_id(), 1, isCancel, null);
     }
 
     /**
