@@ -41,10 +41,7 @@ public class SkitGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ArrayList<SkitBean> items = new ArrayList<>();
 
-    /**
-     * Starts as STATE_COMPLETE.
-     */
-    public int loadState = 1;
+    public int loadState = STATE_COMPLETE;
 
     public boolean editMode;
 

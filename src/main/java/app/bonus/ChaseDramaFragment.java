@@ -90,7 +90,7 @@ public class ChaseDramaFragment extends BaseFragment implements View.OnClickList
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                         gridLayoutManager.findLastCompletelyVisibleItemPosition() == gridLayoutManager.getItemCount() - 1) {
                     if (scrolledDown && hasMore) {
-                        adapter.setLoadState(0);
+                        adapter.setLoadState(SkitGridAdapter.STATE_LOADING);
                         // The field is incremented before the request, so the request asks for the
                         // next page.
                         loadPage(++page, false, true);

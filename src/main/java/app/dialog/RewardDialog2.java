@@ -50,10 +50,6 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
     public String taskCode;
     public int taskId;
 
-    /**
-     * onClick's close branch compares type with the literal 1, which equals TYPE_AD_SIGN. Changing
-     * this value would make the two checks disagree.
-     */
     public static int TYPE_AD_SIGN=1;
     public static int TYPE_TASK_SUBMIT=2;
     public static int TYPE_TASK_CLAIM=3;
@@ -178,10 +174,10 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
             }
             // Otherwise closes without waiting for the request; results arrive through callback or
             // the ad callbacks.
-            this.dismiss();;
+            this.dismiss();
         }else if(closeButton==v){
             // Closing the ad check-in dialog still refreshes user and task center.
-            if(this.type==1){
+            if(this.type==TYPE_AD_SIGN){
                 EventBus.getDefault().post(new MessageEvent(EventCodes.UPDATE_USER,"update_user"));
                 EventBus.getDefault().post(new MessageEvent(EventCodes.taskCenterCode,"task_center"));
             }

@@ -302,7 +302,7 @@ public class PurchaseTaskStepsView extends View {
             // icon.
             if (taskBean.getFinish() == 1) {
 
-                if (taskBean.getIs_signin() == 1) {
+                if (taskBean.getIs_signin() == signedInValue) {
                     iconX = stepPositions.get(i);
                     // Bounds are truncated to whole pixels, so an icon can sit up to one pixel off
                     // its float center.

@@ -139,7 +139,7 @@ public class SignInStepsView extends View {
 
             // Icons are drawn after this step's segment, and the previous segment already reaches
             // this spot, so the icon covers the line ends.
-            if (dataBean.getIs_signin() == 1) {
+            if (dataBean.getIs_signin() == signedInValue) {
                 Rect rect = new Rect((int) (stepPositions.get(i) - iconWidth / 2), (int) (centerY - iconHeight / 2), (int) (stepPositions.get(i) + iconWidth / 2), (int) (centerY + iconHeight / 2));
                 finishIcon.setBounds(rect);
                 finishIcon.draw(canvas);
