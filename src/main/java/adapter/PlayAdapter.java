@@ -20,6 +20,7 @@ import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.entity.bean.PlaySourceBean;
 import com.elnenex.shortvideo.entity.bean.VideoBean;
 import com.elnenex.shortvideo.ui.activity.TXPlayActivity;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXPlayInfoParams;
 import com.tencent.rtmp.TXVodPlayer;
@@ -80,7 +81,7 @@ public class PlayAdapter extends RecyclerView.Adapter<PlayAdapter.PlayViewHolder
                             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
                                 // Only events 2013 and 2010 are acted on. Event 2010 carries a
                                 // cover image URL under EVT_PLAY_COVER_URL.
-                                if (event == 2013) {
+                                if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
                                     holder.firstFrameShown = true;
                                     return;
                                 }
@@ -110,7 +111,7 @@ public class PlayAdapter extends RecyclerView.Adapter<PlayAdapter.PlayViewHolder
                         holder.player.setVodListener(new ITXVodPlayListener() {
                             @Override
                             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
-                                if (event == 2013) {
+                                if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
                                     holder.firstFrameShown = true;
                                     return;
                                 }

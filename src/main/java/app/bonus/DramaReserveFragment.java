@@ -27,6 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.entity.bean.ReserveInfoBean;
 import com.elnenex.shortvideo.ui.activity.FlowLayoutActivity;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXPlayInfoParams;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -137,20 +138,20 @@ public class DramaReserveFragment extends BaseFragment implements View.OnClickLi
             public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
                 Logger.logDebug(tag, "TXPlayActivity", "TXVodPlayer->event:" + event);
 
-                if (event == 2013) {
+                if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
                     Logger.logInfo(tag, "setVodListener:播放器已准备完成，可以播放。设置了 autoPlay 为 false 之后，需要在收到此事件后，调用 resume 才会开始播放");
-                } else if (event == 2004) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     Logger.logInfo(tag, "setVodListener:视频播放开始");
                     if (bannerImage != null) bannerImage.setVisibility(View.GONE);
                     if (videoView != null) videoView.setVisibility(View.VISIBLE);
-                } else if (event == 2006) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     Logger.logInfo(tag, "setVodListener:视频播放结束");
-                } else if (event == 2005) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                     Logger.logInfo(tag, "setVodListener:视频播放进度，会通知当前播放进度、加载进度 和总体时长");
                     // Progress events keep the last position in whole units returned by
                     // getCurrentPlaybackTime. It is reset to 0 on each page change.
                     playbackTime = (int) vodPlayer.getCurrentPlaybackTime();
-                } else if (event == -2301) {
+                } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                     reportFailure("playFailed", "PLAY_ERR_NET_DISCONNECT", "网络断连,且经多次重连亦不能恢复,更多重试请自行重启播放");
                 } else if (event == -6004) {
                     reportFailure("playFailed", "VOD_PLAY_ERR_SYSTEM_PLAY_FAIL", "系统播放器播放错误。");

@@ -48,6 +48,7 @@ import com.elnenex.shortvideo.entity.bean.PlaySourceBean;
 import com.elnenex.shortvideo.entity.bean.RepurchaseBean;
 import com.elnenex.shortvideo.entity.bean.ShortInfoBean;
 import com.elnenex.shortvideo.entity.bean.VideoBean;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXBitrateItem;
 import com.tencent.rtmp.TXPlayInfoParams;
 import com.tencent.rtmp.TXVodPlayer;
@@ -1360,11 +1361,11 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
 
                 // 2013 is the prepared event. Playback is started elsewhere, so nothing is done
                 // here.
-                if (event == 2013) {
+                if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
                     // 播放器准备完成
                     Logger.debug(TAG, "setVodListener:播放器已准备完成，可以播放。设置了 autoPlay 为 false 之后，需要在收到此事件后，调用 resume 才会开始播放");
 
-                } else if (event == 2004) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     // 播放开始
                     isPlaying = true;
                     Logger.debug(TAG, "setVodListener:视频播放开始");
@@ -1389,7 +1390,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     startPlayTimer();
 
 
-                } else if (event == 2006) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     // 播放结束
                     Logger.debug(TAG, "setVodListener:视频播放结束");
                     binding.danmakuView.setVisibility(View.GONE);
@@ -1426,7 +1427,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                         Logger.debug(TAG, "currentPage:" + currentPage);
                         binding.viewPager.setCurrentItem(currentPage + 1);
                     }
-                } else if (event == 2005) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                     // 播放进度
                     Logger.debug(TAG, "setVodListener:视频播放进度，会通知当前播放进度、加载进度 和总体时长");
 
@@ -1461,7 +1462,7 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
                     String position = VodPlayerHelper.formatDuration(progress) + "/" + VodPlayerHelper.formatDuration(duration);
                     binding.timeText.setText(position);
 
-                } else if (event == -2301) {
+                } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                     String errorMessage = "网络断连,且经多次重连亦不能恢复,更多重试请自行重启播放";
                     reportFailure("playFailed", "PLAY_ERR_NET_DISCONNECT", errorMessage);
 
