@@ -36,8 +36,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
         // Returns the stored instance. FragmentPagerAdapter calls this only when that page's
         // fragment is not already in the manager.
-        Fragment fragment = fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
 }

@@ -158,8 +158,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<PayItemAdapter.PayGroup
         } else { // 故事币
             view = LayoutInflater.from(activity).inflate(R.layout.skit_adapter_inapp_item , parent, false);
         }
-        PayGroupViewHolder holder = new PayGroupViewHolder(view);
-        return holder;
+        return new PayGroupViewHolder(view);
     }
 
     /**

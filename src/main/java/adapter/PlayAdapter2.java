@@ -141,12 +141,10 @@ public class PlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == viewTypeItem) {
             View itemView = LayoutInflater.from(activity).inflate(R.layout.skit_adapter_play_item, parent, false);
-            DramaViewHolder holder = new DramaViewHolder(itemView);
-            return holder;
+            return new DramaViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(activity).inflate(R.layout.skit_footview_load_more, parent, false);
-            LoadMoreViewHolder holder = new LoadMoreViewHolder(itemView);
-            return holder;
+            return new LoadMoreViewHolder(itemView);
         }
     }
 

@@ -140,7 +140,7 @@ public class QualityDialog extends BaseDialog implements View.OnClickListener {
         public int autoResolution;
         public Activity context;
         public ResolutionListener listener;
-        public ArrayList<Integer> items = new ArrayList();
+        public ArrayList<Integer> items = new ArrayList<>();
 
         public ResolutionAdapter(Activity activity, int selected, int autoResolution) {
             this.context = activity;
@@ -179,7 +179,7 @@ public class QualityDialog extends BaseDialog implements View.OnClickListener {
 
             // A stored value of -1 marks the automatic entry, so when it is selected its label
             // also shows the resolution automatic mode currently resolves to.
-            if (this.selected == (Integer) this.items.get(position)) {
+            if (this.selected == this.items.get(position)) {
                 if (this.selected == -1) {
                     holder.title.setText(ResourceUtils.getString2(this.context, R.string.skit_resolution_auto) + "  (" + this.autoResolution + "P)");
                 }
@@ -196,8 +196,7 @@ public class QualityDialog extends BaseDialog implements View.OnClickListener {
         @NonNull
         public ResolutionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.skit_play_setting_dialog_item, parent, false);
-            ResolutionViewHolder holder = new ResolutionViewHolder(view);
-            return holder;
+            return new ResolutionViewHolder(view);
         }
 
         public int getItemCount() {
