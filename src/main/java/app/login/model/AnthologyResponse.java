@@ -93,7 +93,6 @@ public class AnthologyResponse extends ApiResponse {
                                             String aliToken = source_content.optString("token");
                                             String appId = source_content.optString("app_id");
                                             String secretKey = source_content.optString("secret_key");
-                                            source_content.optString("_url");
 
                                             playSourceBean.setToken(aliToken);
                                             playSourceBean.setVid(fileId);

@@ -222,8 +222,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 JSONObject jsonObject = new JSONObject(json);
                 VideoBean video = new VideoBean();
                 int playlet_id = jsonObject.optInt("playlet_id");
-                jsonObject.optInt("playlet_anology_id");
-                jsonObject.optInt("source_id");
                 if (playlet_id > 0) {
                     // The pending link is kept until the app key is available.
                     if (!TextUtils.isEmpty(AppConstants.appKey)) {

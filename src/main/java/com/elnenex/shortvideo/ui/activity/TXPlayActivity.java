@@ -1352,7 +1352,6 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onNetStatus(TXVodPlayer player, Bundle status) {
                 videoWidth = status.getInt("VIDEO_WIDTH");
-                status.getInt("VIDEO_HEIGHT");
             }
 
             @Override
@@ -2322,9 +2321,6 @@ public class TXPlayActivity extends BaseActivity implements View.OnClickListener
             touchDownX = event.getX();
             touchDownY = event.getY();
             touchDownTime = System.currentTimeMillis() / 1000;
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            event.getX();
-            event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // 松手后恢复长按前的倍速
             applyPlaySpeed();
