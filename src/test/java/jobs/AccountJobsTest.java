@@ -45,7 +45,7 @@ import backend.BackendServer;
 import start.AppHarness;
 import start.AppTest;
 
-/** Jobs 29-33: profile, sign in and link, re-login, logout, delete account. */
+/** The account: profile, sign in and link, re-login, logout, delete account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTest {
 

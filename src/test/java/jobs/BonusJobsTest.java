@@ -38,7 +38,7 @@ import backend.BackendServer;
 import start.AppHarness;
 import start.AppTest;
 
-/** Jobs 21-27 of the Bonus tab, each from the app's start as a new guest on a new device. */
+/** The Bonus tab, each from the app's start as a new guest on a new device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BonusJobsTest extends AppTest {

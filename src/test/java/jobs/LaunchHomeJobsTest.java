@@ -47,7 +47,7 @@ import backend.BackendServer;
 import start.AppHarness;
 import start.AppTest;
 
-/** Jobs 2-7, 39 and 40: from the start command to the home screen and the pages around it. */
+/** From the start command to the home screen and the pages around it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchHomeJobsTest extends AppTest {
@@ -73,7 +73,7 @@ public class LaunchHomeJobsTest extends AppTest {
         server.catalog().getAsJsonArray("banners").remove(JsonParser.parseString(FOLLOW_BANNER));
     }
 
-    // Job 2: launch
+    // Launch
 
     @Test
     public void launch() {
@@ -142,7 +142,7 @@ public class LaunchHomeJobsTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 3: update check
+    // Update check
 
     @Test
     public void forcedUpdate() {
@@ -169,7 +169,7 @@ public class LaunchHomeJobsTest extends AppTest {
         assertTrue(homeShown(main));
     }
 
-    // Job 4: device-id viewer
+    // Device-id viewer
 
     @Test
     public void deviceIdViewer() throws Exception {
@@ -185,7 +185,7 @@ public class LaunchHomeJobsTest extends AppTest {
         assertEquals(main.getString(R.string.skit_copy_id_hint), ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 5: bottom tabs
+    // Bottom tabs
 
     @Test
     public void bottomTabs() {
@@ -202,7 +202,7 @@ public class LaunchHomeJobsTest extends AppTest {
         assertEquals(main.getColor(R.color.skit_grey), main.binding.meText.getCurrentTextColor());
     }
 
-    // Job 6: home feed
+    // Home feed
 
     @Test
     public void homeFeed() throws Exception {
@@ -252,7 +252,7 @@ public class LaunchHomeJobsTest extends AppTest {
         assertFalse(popup.isShowing());
     }
 
-    // Job 7: search
+    // Search
 
     @Test
     public void search() {
@@ -272,7 +272,7 @@ public class LaunchHomeJobsTest extends AppTest {
         assertPlayerOpened(search, 3);
     }
 
-    // Job 39: change language
+    // Change language
 
     @Test
     public void changeLanguage() {
@@ -290,7 +290,7 @@ public class LaunchHomeJobsTest extends AppTest {
         assertEquals("Home", text(main.binding.homeText));
     }
 
-    // Job 40: settings and about
+    // Settings and about
 
     @Test
     public void settingsAndAbout() {

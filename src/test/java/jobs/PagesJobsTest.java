@@ -55,7 +55,7 @@ import backend.BackendServer;
 import start.AppHarness;
 import start.AppTest;
 
-/** Jobs 34-38: the pages CommonActivity hosts (wallet, gift code, feedback, inbox, reservation). */
+/** The pages CommonActivity hosts (wallet, gift code, feedback, inbox, reservation). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagesJobsTest extends AppTest {

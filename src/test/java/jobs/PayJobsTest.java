@@ -44,7 +44,7 @@ import backend.BackendServer;
 import start.AppHarness;
 import start.AppTest;
 
-/** Jobs 14-20 of paying, each from the app's start as a new guest; "Midnight Chef": episodes 1-2 free, 10 coins each after. */
+/** Paying, each from the app's start as a new guest; "Midnight Chef": episodes 1-2 free, 10 coins each after. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayJobsTest extends AppTest {

@@ -51,7 +51,7 @@ import backend.BackendServer;
 import start.AppHarness;
 import start.AppTest;
 
-/** Jobs 8-11, 13 and 28 of the player, each from the app's start (see jobs.md). */
+/** The player and My list, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest extends AppTest {
 
@@ -72,7 +72,7 @@ public class PlayerJobsTest extends AppTest {
         TXLiveBase.setLicenceValidForTest(false);
     }
 
-    /** Job 8 from the start: the player's licence is refused, so the episode is shown, not played, and the failure reported. */
+    /** From the start: the player's licence is refused, so the episode is shown, not played, and the failure reported. */
     @Test
     public void playDramaMeetsRefusedLicence() throws Exception {
         TXPlayActivity play = open(AppHarness.launch(), "Midnight Chef");
@@ -82,7 +82,7 @@ public class PlayerJobsTest extends AppTest {
         assertEquals("", text(play.binding.timeText));
     }
 
-    /** Job 8 behind the licence: episode 1 plays, the pager goes on to episode 2, the server counts the play and seconds. */
+    /** Behind the licence: episode 1 plays, the pager goes on to episode 2, the server counts the play and seconds. */
     @Test
     public void playDrama() throws Exception {
         TXLiveBase.setLicenceValidForTest(true);
@@ -97,7 +97,7 @@ public class PlayerJobsTest extends AppTest {
         assertTrue(play.isFinishing());
     }
 
-    /** Job 8, code 22602: a drama that is not online, reached by a link into the open player, shows the guide dialog. */
+    /** Code 22602: a drama that is not online, reached by a link into the open player, shows the guide dialog. */
     @Test
     public void unavailableDramaShowsGuide() throws Exception {
         TXPlayActivity play = open(AppHarness.launch(), "Moonlit Contract");
@@ -107,7 +107,7 @@ public class PlayerJobsTest extends AppTest {
         assertTrue(play.isFinishing());
     }
 
-    /** Job 9: tap to pause and play, speed, long press, quality, swipe to full screen and back, share. */
+    /** Tap to pause and play, speed, long press, quality, swipe to full screen and back, share. */
     @Test
     public void playerControls() throws Exception {
         TXLiveBase.setLicenceValidForTest(true);
@@ -152,7 +152,7 @@ public class PlayerJobsTest extends AppTest {
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).startsWith("A florist signs"));
     }
 
-    /** Job 9: the swipe guide shows once playback begins; left idle, the player goes full screen. */
+    /** The swipe guide shows once playback begins; left idle, the player goes full screen. */
     @Test
     public void guideThenIdleFullScreen() throws Exception {
         TXLiveBase.setLicenceValidForTest(true);
@@ -162,7 +162,7 @@ public class PlayerJobsTest extends AppTest {
         assertFalse(play.binding.sideBar.isShown());
     }
 
-    /** Job 9: after the last episode the end panel counts down to the recommended drama, then plays it. */
+    /** After the last episode the end panel counts down to the recommended drama, then plays it. */
     @Test
     public void endPanelCountsDownToNextDrama() throws Exception {
         MainActivity main = AppHarness.launch();
@@ -179,7 +179,7 @@ public class PlayerJobsTest extends AppTest {
         assertFalse(play.binding.endLayout.isShown());
     }
 
-    /** Job 9: back early in playback offers the retention list; its play button switches drama. */
+    /** Back early in playback offers the retention list; its play button switches drama. */
     @Test
     public void retentionListOnBack() throws Exception {
         TXPlayActivity play = open(AppHarness.launch(), "Moonlit Contract");
@@ -193,7 +193,7 @@ public class PlayerJobsTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 9 rule: the retention list is offered at most 5 times a day; then back leaves at once. */
+    /** The retention list is offered at most 5 times a day; then back leaves at once. */
     @Test
     public void retentionListAtMostFiveTimesADay() throws Exception {
         MainActivity main = AppHarness.launch();
@@ -205,7 +205,7 @@ public class PlayerJobsTest extends AppTest {
         }
     }
 
-    /** Job 10: one second into the episode its comments are fetched and scroll over the video; the switch hides them. */
+    /** One second into the episode its comments are fetched and scroll over the video; the switch hides them. */
     @Test
     public void commentsOverVideo() throws Exception {
         TXLiveBase.setLicenceValidForTest(true);
@@ -217,7 +217,7 @@ public class PlayerJobsTest extends AppTest {
         assertFalse(play.binding.danmakuView.isShown());
     }
 
-    /** Job 11: the follow button adds and removes the drama on the server, with count and toast. */
+    /** The follow button adds and removes the drama on the server, with count and toast. */
     @Test
     public void followDrama() throws Exception {
         TXPlayActivity play = open(AppHarness.launch(), "Moonlit Contract");
@@ -232,7 +232,7 @@ public class PlayerJobsTest extends AppTest {
         assertTrue(run(3, () -> !user().follows.containsKey(1)));
     }
 
-    /** Job 13: the picker plays a free episode, refuses one out of order and unlocks the next one. */
+    /** The episode picker plays a free episode, refuses one out of order and unlocks the next one. */
     @Test
     public void episodePicker() throws Exception {
         TXLiveBase.setLicenceValidForTest(true);
@@ -254,7 +254,7 @@ public class PlayerJobsTest extends AppTest {
         assertEquals(60 + 20 - 15, user().coins + user().bonus);
     }
 
-    /** Job 28: My list shows followed and recently played dramas, newest first; refresh and an item open the player. */
+    /** My list shows followed and recently played dramas, newest first; refresh and an item open the player. */
     @Test
     public void myList() throws Exception {
         MainActivity main = AppHarness.launch();

@@ -47,7 +47,7 @@ import backend.BackendServer;
 import start.AppHarness;
 import start.AppTest;
 
-/** Jobs 41 (push notifications and deep links) and 43 (telemetry). */
+/** Push notifications, deep links and telemetry. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTelemetryJobsTest extends AppTest {
 
