@@ -120,36 +120,18 @@ public class PayItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         ProductBean productBean = null;
-        // When a product entry has a non-empty price string, it is shown as-is. Otherwise money is
-        // read as minor units and divided by 100.
         if(AppConfig.productMap!=null){
             productBean = AppConfig.productMap.get(item.getItem_id());
-            // If productMap exists but has no entry for this item, the price is formatted from money.
-            if(productBean!=null && !TextUtils.isEmpty(productBean.getPrice())){
-                holder.priceText.setText(productBean.getPrice());
-                holder.priceText.setVisibility(View.VISIBLE);
-            }else{
-                // For example, "1999" becomes 19.99. A value of "500" becomes 5.0 and is shown
-                // as "5.00". A value of "550" becomes 5.5 and is shown as "5.5".
-                BigDecimal big = BigDecimal.valueOf(Double.parseDouble(item.getMoney()));
-                double money = big.movePointLeft(2).doubleValue();
-                String s = String.valueOf(money);
-                if (s.contains(".")) {
-                    String[] numbers = s.split("\\.");
-                    if (numbers.length == 2 && numbers[1].equals("0")) {
-                        holder.priceText.setText(item.getCurrency() + " " + numbers[0] + ".00");
-                        holder.priceText.setVisibility(View.VISIBLE);
-                    } else {
-                        holder.priceText.setText(item.getCurrency() + " " + money);
-                        holder.priceText.setVisibility(View.VISIBLE);
-                    }
-                } else {
-                    holder.priceText.setText(item.getCurrency() + " " + money);
-                    holder.priceText.setVisibility(View.VISIBLE);
-                }
-            }
+        }
+        // When a product entry has a non-empty price string, it is shown as-is. Otherwise, with no
+        // productMap loaded or no entry in it for this item, money is read as minor units and
+        // divided by 100.
+        if(productBean!=null && !TextUtils.isEmpty(productBean.getPrice())){
+            holder.priceText.setText(productBean.getPrice());
+            holder.priceText.setVisibility(View.VISIBLE);
         }else{
-            // Same formatting as above, used when no productMap is loaded at all.
+            // For example, "1999" becomes 19.99. A value of "500" becomes 5.0 and is shown as
+            // "5.00". A value of "550" becomes 5.5 and is shown as "5.5".
             BigDecimal big = BigDecimal.valueOf(Double.parseDouble(item.getMoney()));
             double money = big.movePointLeft(2).doubleValue();
             String s = String.valueOf(money);
