@@ -113,16 +113,19 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
      * show the ad, then report the order back with them. Success refreshes user and task center,
      * then dismisses.
      */
-    public final void claimWithAd(){
+    /**
+     * Returns true when no ad was loaded yet: a load is started and the user has to tap again.
+     */
+    public final boolean claimWithAd(){
         AdConfig adConfig=AppConfig.adConfig;
         if(adConfig == null|| adConfig.getSign_ad_enable() != 1){
-            return;
+            return false;
         }
         // With no ad loaded, a load is started and the user has to tap again.
         if(!AdManager.getInstance().isReady()){
             Toast.makeText(activity,ResourceUtils.getString2(activity, R.string.skit_ad_loading_failed),Toast.LENGTH_SHORT).show();
             AdManager.getInstance().loadAd();
-            return;
+            return true;
         }
         OrderService.getInstance().requestOrder(activity, OrderService.TYPE_SIGN, 0, 0, new ResultCallback<ApiResponse>() {
             @Override
@@ -155,6 +158,7 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
                 PaymentManager.reportEvent(activity,"notify_ad_order","notify_ad_order",  errorCode+"-->"+message,"request sign ad order failed:"+message,0,null);
             }
         });
+        return false;
     }
 
     @Override
@@ -162,11 +166,8 @@ public class RewardDialog2 extends BaseDialog implements View.OnClickListener{
         // Submit and claim share callback, which posts the same refresh events as the ad path.
         if(gotItButton == v){
             if(type==TYPE_AD_SIGN) {
-                AdConfig adConfig=AppConfig.adConfig;
-                boolean adLoading=adConfig!=null&&adConfig.getSign_ad_enable()==1&&!AdManager.getInstance().isReady();
-                claimWithAd();
                 // Stays open while the ad loads, so the user can tap again.
-                if(adLoading)return;
+                if(claimWithAd())return;
             }else if(type==TYPE_TASK_SUBMIT){
                 TaskApi.getInstance().getDallyBonus(activity,taskCode,taskId,callback);
             }else if(type==TYPE_TASK_CLAIM){
