@@ -16,11 +16,15 @@ import androidx.fragment.app.Fragment;
 
 import app.bonus.BonusFragment;
 import app.config.AppConfig;
+import app.playback.DensityUtil;
 
 import com.elnenex.shortvideo.R;
 import com.elnenex.shortvideo.ui.activity.CapabilityActivity;
 import com.elnenex.shortvideo.ui.activity.LoginActivity;
 import com.elnenex.shortvideo.ui.activity.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,24 @@ public class BonusJobsTest extends AppTest {
         AppHarness.run(Duration.ofSeconds(5), () -> ShadowToast.shownToastCount() > 0);
         assertEquals("+10", toastText());
         assertEquals(before + 30, user.bonus);
+    }
+
+    @Test
+    public void addedWatchMilestoneWidensTheProgressBar() throws Exception {
+        BonusFragment bonus = openBonus();
+        closeCheckIn();
+        JsonArray milestones = AppHarness.server().catalog().getAsJsonObject("tasks").getAsJsonArray("day_view");
+        JsonElement added = JsonParser.parseString("{\"pos\": 4, \"ep\": 20, \"bonus\": 40}");
+        milestones.add(added);
+        try {
+            activity.findViewById(R.id.ll_table_home).performClick();
+            activity.findViewById(R.id.ll_table_bonus).performClick();
+            AppHarness.run(Duration.ofSeconds(5), () -> bonus.binding.watchEpProgressView.stepCount == 4);
+            AppHarness.run(Duration.ofSeconds(1), () -> false);
+            assertEquals(DensityUtil.dp2px(activity, 4 * 75), bonus.binding.watchEpProgressView.getWidth());
+        } finally {
+            milestones.remove(added);
+        }
     }
 
     @Test

@@ -134,7 +134,8 @@ public class EpTaskStepsView extends View {
         this.watchEps = lists;
         stepCount = lists.size();
         computeStepPositions();
-        // postInvalidate lets this be called off the UI thread.
+        // The width depends on stepCount, so the view is measured again.
+        requestLayout();
         postInvalidate();
     }
 

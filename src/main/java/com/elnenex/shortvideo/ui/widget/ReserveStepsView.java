@@ -128,8 +128,8 @@ public class ReserveStepsView extends View {
     }
 
     /**
-     * Null or empty input is ignored and the previous list is kept. postInvalidate allows calls
-     * from any thread.
+     * Null or empty input is ignored and the previous list is kept. Called on the UI thread, as
+     * requestLayout needs.
      */
     public void setStepNum(List<HomeReserveBean> dataList) {
 
@@ -138,6 +138,7 @@ public class ReserveStepsView extends View {
         reserveList = dataList;
         stepCount = dataList.size();
         updatePositions(); // Recalculate Location
+        requestLayout(); // the width depends on stepCount
         postInvalidate();
     }
 
