@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.elnenex.shortvideo.ui.activity.MainActivity;
 import com.elnenex.shortvideo.ui.activity.TXPlayActivity;
 import com.tencent.rtmp.TXLiveBase;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import app.config.EventCodes;
 import app.dialog.ExitDialog;
 import app.dialog.MoreInteigDialog;
 import app.dialog.QualityDialog;
+import app.login.model.AnthologyResponse;
 import backend.BackendServer;
 import start.AppHarness;
 import start.AppTest;
@@ -252,6 +255,14 @@ public class PlayerJobsTest extends AppTest {
         assertEquals("Purchase successful", ShadowToast.getTextOfLatestToast());
         assertTrue(user().owned.contains(104));
         assertEquals(60 + 20 - 15, user().coins + user().bonus);
+    }
+
+    /** A successful episode-info reply whose data is an empty list gives no episodes instead of throwing. */
+    @Test
+    public void episodeInfoWithEmptyListData() throws Exception {
+        AnthologyResponse response = new AnthologyResponse(new JSONObject("{\"code\": 200, \"data\": []}"));
+        response.parseAnthologies(new ArrayList<>(List.of(101)));
+        assertNull(response.anthologies);
     }
 
     /** My list shows followed and recently played dramas, newest first; refresh and an item open the player. */

@@ -34,8 +34,8 @@ public class AnthologyResponse extends ApiResponse {
      * 解析
      */
     public void parseAnthologies(ArrayList<Integer> episodeIds) {
-        // On success, data must be an object; this check is outside the try below.
-        if (isSuccess()) {
+        // A success whose data is not an object, such as an empty list, parses nothing.
+        if (isSuccess() && dataObject != null) {
             // VIP fields are copied onto the current user only when both "user" and
             // AppConfig.currentUser exist.
             JSONObject user = dataObject.optJSONObject("user");
