@@ -111,8 +111,8 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
             AdManager.getInstance().loadAd();
             return;
         }
-        // Blocks a second order while one is pending. Cleared on order failure, on ad success and
-        // on notify failure.
+        // Blocks a second order while one is pending. Cleared on order failure, once the ad is
+        // asked for (its callback comes only with a reward) and on notify failure.
         if (adInProgress){
             return;
         }
@@ -126,9 +126,6 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
                 AdManager.getInstance().showAd(new AdManager.AdLoadCallback() {
                     @Override
                     public void onSuccess() {
-                        // Cleared as soon as the ad reports success, before the server confirms
-                        // the order.
-                        adInProgress=false;
                         OrderService.getInstance().notifyServer(activity, OrderService.TYPE_PLAYLET, orderId, sign, new ResultCallback<ApiResponse>() {
                             @Override
                             public void onSuccess(int errorCode, ApiResponse response) {
@@ -152,6 +149,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
                         });
                     }
                 });
+                adInProgress=false;
             }
 
             @Override

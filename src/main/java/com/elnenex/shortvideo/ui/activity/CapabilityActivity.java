@@ -215,7 +215,6 @@ public class CapabilityActivity extends BaseActivity implements View.OnClickList
                 AdManager.getInstance().showAd(new AdManager.AdLoadCallback() {
                     @Override
                     public void onSuccess() {
-                        adInProgress = false;
                         RotaryService.getInstance().notifyRotaryAd(CapabilityActivity.this, orderId, sign, new ResultCallback<ApiResponse>() {
                             @Override
                             public void onSuccess(int code, ApiResponse response) {
@@ -229,6 +228,9 @@ public class CapabilityActivity extends BaseActivity implements View.OnClickList
                         });
                     }
                 });
+                // The callback comes only with a reward, so the button is freed once the ad is
+                // asked for.
+                adInProgress = false;
             }
 
             @Override
