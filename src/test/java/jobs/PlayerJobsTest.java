@@ -272,6 +272,7 @@ public class PlayerJobsTest extends AppTest {
         leave(open(main, "Moonlit Contract"));
         TXPlayActivity play = open(main, "Midnight Chef");
         play.binding.collectButton.performClick();
+        assertTrue(run(3, () -> user().follows.containsKey(3)));
         leave(play);
         main.findViewById(R.id.ll_table_track).performClick();
         assertTrue(run(5, () -> find(main.getWindow().getDecorView(), R.id.tv_item_title, "Midnight Chef") != null));
