@@ -111,8 +111,8 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
             AdManager.getInstance().loadAd();
             return;
         }
-        // Blocks a second order while one is pending. Cleared on order failure, once the ad is
-        // asked for (its callback comes only with a reward) and on notify failure.
+        // Blocks a second order while one is pending. Cleared on order failure and once the ad is
+        // asked for, as its callback comes only with a reward.
         if (adInProgress){
             return;
         }
@@ -143,7 +143,6 @@ public class AdDialog extends BaseDialog implements View.OnClickListener{
 
                             @Override
                             public void onFailure(int errorCode, String message) {
-                                adInProgress=false;
                                 PaymentManager.reportEvent(activity,"notify_ad_order","notify_ad_order",  errorCode+"-->"+message,"notify unlock ad order failed:"+message,0,null);
                             }
                         });
