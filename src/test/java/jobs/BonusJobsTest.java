@@ -112,9 +112,9 @@ public class BonusJobsTest extends AppTest {
         try {
             activity.findViewById(R.id.ll_table_home).performClick();
             activity.findViewById(R.id.ll_table_bonus).performClick();
-            AppHarness.run(Duration.ofSeconds(5), () -> bonus.binding.watchEpProgressView.stepCount == 4);
-            AppHarness.run(Duration.ofSeconds(1), () -> false);
-            assertEquals(DensityUtil.dp2px(activity, 4 * 75), bonus.binding.watchEpProgressView.getWidth());
+            int fourSteps = DensityUtil.dp2px(activity, 4 * 75);
+            AppHarness.run(Duration.ofSeconds(5), () -> bonus.binding.watchEpProgressView.getWidth() == fourSteps);
+            assertEquals(fourSteps, bonus.binding.watchEpProgressView.getWidth());
         } finally {
             milestones.remove(added);
         }
